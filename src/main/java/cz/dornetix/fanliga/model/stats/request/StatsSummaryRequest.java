@@ -1,0 +1,41 @@
+package cz.dornetix.fanliga.model.stats.request;
+
+import cz.dornetix.fanliga.base.net.interfaces.ResponseListener;
+import cz.dornetix.fanliga.model.common.APIRequest;
+import cz.dornetix.fanliga.model.common.APIResponse;
+import cz.dornetix.fanliga.model.export.entity.GamePhase;
+import cz.dornetix.fanliga.model.stats.entity.SummaryStats;
+import cz.dornetix.fanliga.model.stats.parser.StatsSummaryParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stats Request
+ */
+
+public class StatsSummaryRequest extends APIRequest<SummaryStats> {
+
+	public static final String TAG = "Stats_request";
+	private static final String ENDPOINT = "export/stats-summary";
+	
+	/**
+	 * Unlike the other stats requests, a null gamePhase is accepted here and gives the bare
+	 * summary endpoint with no round.
+	 */
+	public StatsSummaryRequest(GamePhase gamePhase, ResponseListener<APIResponse<SummaryStats>> listener) {
+		super(TAG, createEndpoint(gamePhase), null, listener, StatsSummaryParser.instance());
+	}
+
+	private static String createEndpoint(GamePhase gamePhase) {
+		String μEndpoint;
+		if(gamePhase == null)
+			μEndpoint = ENDPOINT;
+		else {
+			Map<String,String> p = new HashMap<>();
+			p.put("round", gamePhase.getId());
+			μEndpoint = ENDPOINT + "&round="+gamePhase.getId();
+		}
+		return μEndpoint;
+	}
+}

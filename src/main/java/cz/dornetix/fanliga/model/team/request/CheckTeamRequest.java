@@ -1,0 +1,39 @@
+package cz.dornetix.fanliga.model.team.request;
+
+import cz.dornetix.fanliga.base.net.interfaces.ResponseListener;
+import cz.dornetix.fanliga.model.common.APIRequest;
+import cz.dornetix.fanliga.model.common.APIResponse;
+import cz.dornetix.fanliga.model.team.entity.CheckTeam;
+import cz.dornetix.fanliga.model.team.parser.CheckTeamParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CheckTeamRequest extends APIRequest<CheckTeam> {
+    public static String TAG = "check_team_request";
+
+    /**
+     * pageName is the team name to check; it is sent as the "team" parameter.
+     */
+    public CheckTeamRequest(String pageName, String tag, ResponseListener<APIResponse<CheckTeam>> listener) {
+        // Same base URL and path as AddTeamRequest; only the action value differs.
+        super("http://league-api.example", tag, "/anywhere/api?action=checkTeam", createParams(pageName), listener, CheckTeamParser.instance());
+    }
+
+    public CheckTeamRequest(String pageName, ResponseListener<APIResponse<CheckTeam>> listener) {
+        this(pageName, TAG, listener);
+    }
+
+    private static Map<String,String> createParams(String pageName) {
+        Map<String, String> params;
+        // A null name sends no parameters at all rather than an empty "team" value.
+        if (pageName == null) {
+            params = null;
+        } else {
+            params = new HashMap<>();
+            params.put("team", pageName);
+        }
+
+        return params;
+    }
+}

@@ -1,0 +1,8 @@
+package cz.dornetix.fanliga.view.interfaces;
+
+public interface InvitationListener {
+    /**
+     * Gives both the clicked position and the invitation's own id.
+     */
+    public void onInvitationClicked(int position, long invitationId);
+}
