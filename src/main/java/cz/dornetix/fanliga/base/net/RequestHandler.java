@@ -111,6 +111,7 @@ public class RequestHandler {
     }
 
     public static void removeListener(LoadingListener listener) {
+        getInstance().handleRemoveListener(null, listener);
     }
 
     public static RequestQueue getmQueue() {

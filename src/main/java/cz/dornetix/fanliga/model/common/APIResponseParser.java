@@ -1,18 +1,20 @@
-package cz.dornetix.fanliga.model.login.parser;
+package cz.dornetix.fanliga.model.common;
 
 import cz.dornetix.fanliga.base.exception.ApplicationException;
 import cz.dornetix.fanliga.base.net.interfaces.ResponseParser;
-import cz.dornetix.fanliga.model.common.APIResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Splits a login API response into status, codes and either parsed data or an error message.
+ * Splits an API response into status, codes and either parsed data or an error message.
  */
-public abstract class LoginAPIResponseParser<T> implements ResponseParser<APIResponse<T>> {
+public abstract class APIResponseParser<T> implements ResponseParser<APIResponse<T>> {
 
-    public LoginAPIResponseParser() {
+    private int mApiType;
+
+    public APIResponseParser(int apiType) {
+        mApiType = apiType;
     }
 
     @Override
