@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SwipeRefreshLayoutBottomTest {
@@ -87,6 +88,7 @@ public class SwipeRefreshLayoutBottomTest {
         list.setAdapter(new ArrayAdapter<String>(RuntimeEnvironment.getApplication(),
                 android.R.layout.simple_list_item_1, rows));
         layoutAll();
+        assertTrue(list.canScrollVertically(1));
 
         pullUp(700, 400);
         assertEquals(0, refreshes);
