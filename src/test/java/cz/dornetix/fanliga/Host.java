@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -29,6 +30,27 @@ public class Host {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         return start(info.activityInfo.name, main);
+    }
+
+    /** Starts the app from its launcher and returns the login screen once the exports are loaded. */
+    public static Activity loginScreen() throws InterruptedException {
+        return nextScreen(launch());
+    }
+
+    /** Signs the user in on the login screen and returns the screen that the app opens next. */
+    public static Activity signIn(String user, String password) throws InterruptedException {
+        Activity login = loginScreen();
+        ((EditText) login.findViewById(R.id.edtLoginUsername)).setText(user);
+        ((EditText) login.findViewById(R.id.edtLoginPassword)).setText(password);
+        login.findViewById(R.id.btnLoginLoginToApp).performClick();
+        return nextScreen(login);
+    }
+
+    /** Runs the main looper until the given activity starts another, and starts that one. */
+    public static Activity nextScreen(Activity from) throws InterruptedException {
+        Activity[] next = new Activity[1];
+        idleUntil(() -> (next[0] = next(from)) != null);
+        return next[0];
     }
 
     /** Starts the activity that the given one asked for last, or returns null if it asked for none. */

@@ -2,8 +2,6 @@ package cz.dornetix.fanliga;
 
 import android.app.Activity;
 
-import cz.dornetix.fanliga.view.activity.LoginActivity;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -18,15 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-    private Activity mScreen;
-
     @Test
     public void start() throws Exception {
-        Activity splash = Host.launch();
-        Host.idleUntil(() -> (mScreen = Host.next(splash)) instanceof LoginActivity);
-        Host.idleUntil(() -> !Host.visibleTexts(mScreen).isEmpty());
-        System.out.println("Screen: " + mScreen.getClass().getSimpleName());
-        for (String text : Host.visibleTexts(mScreen)) {
+        Activity screen = Host.loginScreen();
+        System.out.println("Screen: " + screen.getClass().getSimpleName());
+        for (String text : Host.visibleTexts(screen)) {
             System.out.println("  " + text);
         }
     }

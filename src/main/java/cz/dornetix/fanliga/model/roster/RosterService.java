@@ -492,7 +492,8 @@ public class RosterService {
      * @param roster new data
      */
     private void notifyRosterUpdated(Roster roster) {
-        for (RosterListener listener : mRosterListeners) {
+        // A copy, since a listener may remove itself when it hears the roster (LoginActivity).
+        for (RosterListener listener : new ArrayList<>(mRosterListeners)) {
             listener.onRosterLoaded(roster);
         }
     }
