@@ -70,7 +70,7 @@ public class CheckemailService {
     }
 
     private void notifyCheckemail(Checkemail u) {
-        for (CheckemailListener l : mCheckemailListeners) {
+        for (CheckemailListener l : new ArrayList<>(mCheckemailListeners)) {
             l.onCheckemail(u);
         }
     }

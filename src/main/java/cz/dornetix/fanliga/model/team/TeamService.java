@@ -100,9 +100,9 @@ public class TeamService {
     }
 
     private void notifyResultAddTeam(AddTeamResponse model) {
-        // Listeners are called in registration order; adding or removing one from inside a
-        // callback throws ConcurrentModificationException.
-        for (TeamListener l : teamListeners) {
+        // Listeners are called in registration order, over a copy: the new-team screen removes
+        // itself when it opens the success screen.
+        for (TeamListener l : new ArrayList<>(teamListeners)) {
             l.onTeamAdded(model);
         }
     }

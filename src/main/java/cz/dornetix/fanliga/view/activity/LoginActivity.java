@@ -53,6 +53,7 @@ public class LoginActivity extends ProjectBaseActivity implements LoginListener,
 		// login.
 		LoginService.addLoginListener(this);
 		RequestHandler.addListener("Login_request", this);
+		RequestHandler.addListener("Fblogin_request", this);
     }
 	
 	@Override
@@ -73,6 +74,7 @@ public class LoginActivity extends ProjectBaseActivity implements LoginListener,
             RequestHandler.addListener("Roster_request", this);
             RosterService.loadRoster(false);
         } else {
+			showLoading(false);
 			showMessageDialog(R.string.error, R.string.login_age_under_18_message, LoginActivity.TAG_ERROR_DIALOG);
 		}
 	}
@@ -109,7 +111,7 @@ public class LoginActivity extends ProjectBaseActivity implements LoginListener,
 			Log.d("login", "hide bar");
 		} else {
 			// Both login and roster requests must finish before the loading dialog is hidden
-			if(taskTag.equals("Login_request")) {
+			if(taskTag.equals("Login_request") || taskTag.equals("Fblogin_request")) {
 				mLoginLoadingComplete = true;
 			}
 

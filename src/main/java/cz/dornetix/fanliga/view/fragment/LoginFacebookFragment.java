@@ -30,7 +30,6 @@ import cz.dornetix.fanliga.model.login.entity.UserLoginFacebook;
 import cz.dornetix.fanliga.model.login.listener.CheckemailListener;
 import cz.dornetix.fanliga.model.login.listener.LoginListener;
 import cz.dornetix.fanliga.model.utils.DateUtils;
-import cz.dornetix.fanliga.view.activity.LoginActivity;
 import cz.dornetix.fanliga.view.fragment.dialog.RegisterEmailDialog;
 
 import java.util.Arrays;
@@ -238,7 +237,7 @@ public class LoginFacebookFragment
 
     @Override
     public void onLogin(User loggedUser) {
-        ((LoginActivity) getActivity()).onLogin(loggedUser);
+        // LoginActivity hears the login itself as a LoginListener.
     }
 
 }

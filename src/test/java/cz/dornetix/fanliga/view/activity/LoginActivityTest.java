@@ -1,0 +1,112 @@
+package cz.dornetix.fanliga.view.activity;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cz.dornetix.fanliga.Host;
+import cz.dornetix.fanliga.R;
+import cz.dornetix.fanliga.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    @Test
+    public void signInOpensMainAndLogoutReturnsToLoginWithRememberedCredentials() throws Exception {
+        Activity main = Host.signIn("karel@example.com", "heslo123");
+        assertTrue(main instanceof MainActivity);
+
+        click(main.findViewById(R.id.btn_logout));
+
+        Activity login = Host.nextScreen(main);
+        assertTrue(login instanceof LoginActivity);
+        assertTrue(main.isFinishing());
+        assertEquals("karel@example.com", ((EditText) login.findViewById(R.id.edtLoginUsername)).getText().toString());
+        assertEquals("heslo123", ((EditText) login.findViewById(R.id.edtLoginPassword)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndHidesLoading() throws Exception {
+        Activity login = Host.loginScreen();
+        signIn(login, "karel", "spatne");
+
+        Host.idleUntil(() -> fragment(login, ProjectBaseActivity.TAG_ERROR_DIALOG) != null);
+        assertEquals("Špatné přihlašovací jméno nebo heslo.", errorMessage(login));
+        assertNull(fragment(login, ProjectBaseActivity.TAG_LOADING_DIALOG));
+        assertNull(Host.next(login));
+    }
+
+    @Test
+    public void userUnder18GetsErrorDialog() throws Exception {
+        Calendar dob = Calendar.getInstance();
+        dob.add(Calendar.YEAR, -16);
+        post("prihlaseni/api/1.0/register", "email=mlady@example.com&nickname=mlady&pass=heslo123&pass_again=heslo123"
+                + "&dob[day]=" + dob.get(Calendar.DAY_OF_MONTH) + "&dob[month]=" + (dob.get(Calendar.MONTH) + 1)
+                + "&dob[year]=" + dob.get(Calendar.YEAR));
+        Activity login = Host.loginScreen();
+        signIn(login, "mlady", "heslo123");
+
+        Host.idleUntil(() -> fragment(login, ProjectBaseActivity.TAG_ERROR_DIALOG) != null);
+        assertEquals(login.getString(R.string.login_age_under_18_message), errorMessage(login));
+        assertNull(fragment(login, ProjectBaseActivity.TAG_LOADING_DIALOG));
+        assertNull(Host.next(login));
+    }
+
+    private static void signIn(Activity login, String user, String password) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.edtLoginUsername)).setText(user);
+        ((EditText) login.findViewById(R.id.edtLoginPassword)).setText(password);
+        click(login.findViewById(R.id.btnLoginLoginToApp));
+    }
+
+    private static Object fragment(Activity activity, String tag) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static String errorMessage(Activity activity) {
+        DialogFragment dialog = (DialogFragment) fragment(activity, ProjectBaseActivity.TAG_ERROR_DIALOG);
+        assertNotNull(dialog.getDialog());
+        return ((TextView) dialog.getDialog().findViewById(R.id.message)).getText().toString();
+    }
+
+    private static void post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("fanliga.server") + "/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.replace("[", "%5B").replace("]", "%5D").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    /**
+     * ButterKnife ignores clicks until the main looper has run the re-enable that a click posts to
+     * its view, so the view must be attached when clicked and the looper run afterwards.
+     */
+    private static void click(View v) throws InterruptedException {
+        Host.idleUntil(v::isAttachedToWindow);
+        v.performClick();
+        Host.idleUntil(() -> true);
+    }
+}

@@ -1,0 +1,96 @@
+package cz.dornetix.fanliga.view.fragment;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+
+import cz.dornetix.fanliga.Host;
+import cz.dornetix.fanliga.R;
+import cz.dornetix.fanliga.StandInServer;
+import cz.dornetix.fanliga.base.net.RequestHandler;
+import cz.dornetix.fanliga.view.activity.MainActivity;
+import cz.dornetix.fanliga.view.activity.ProjectBaseActivity;
+import cz.dornetix.fanliga.view.fragment.dialog.RegisterEmailDialog;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginFacebookFragmentTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private FragmentActivity login;
+    /** Roster requests queued and finished. */
+    private final int[] roster = new int[2];
+
+    @After
+    public void resetProfile() {
+        System.clearProperty("facebook.email");
+    }
+
+    @Test
+    public void newFacebookUserIsSignedInOnceAndAskedForTeam() throws Exception {
+        openFacebookSignIn(R.id.btnLoginViaFb);
+
+        Host.idleUntil(() -> content() instanceof TeamNewFragment && roster[1] == roster[0]);
+        assertNull(login.getSupportFragmentManager().findFragmentByTag(ProjectBaseActivity.TAG_LOADING_DIALOG));
+        assertEquals(1, roster[0]);
+    }
+
+    @Test
+    public void profileWithoutEmailAsksForItAndSignsIn() throws Exception {
+        System.setProperty("facebook.email", "");
+        login = (FragmentActivity) Host.loginScreen();
+        click(login.findViewById(R.id.btnLoginRegister));
+        click(login.findViewById(R.id.btnRegisterViaFb));
+        Fragment fb = content();
+        assertTrue(fb instanceof LoginFacebookFragment);
+
+        Host.idleUntil(() -> fb.getChildFragmentManager().findFragmentByTag(RegisterEmailDialog.TAG) != null);
+        DialogFragment dialog = (DialogFragment) fb.getChildFragmentManager().findFragmentByTag(RegisterEmailDialog.TAG);
+        ((TextView) dialog.getDialog().findViewById(R.id.edtLoginEmail)).setText("karel@example.com");
+        click(dialog.getDialog().findViewById(R.id.btnRegister));
+
+        assertTrue(Host.nextScreen(login) instanceof MainActivity);
+    }
+
+    private void openFacebookSignIn(int button) throws Exception {
+        login = (FragmentActivity) Host.loginScreen();
+        RequestHandler.getmQueue().addRequestEventListener((request, event) -> {
+            if ("Roster_request".equals(request.getTag()) && event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                roster[0]++;
+            } else if ("Roster_request".equals(request.getTag()) && event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                roster[1]++;
+            }
+        });
+        click(login.findViewById(button));
+        assertTrue(content() instanceof LoginFacebookFragment);
+    }
+
+    private Fragment content() {
+        return login.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /**
+     * ButterKnife ignores clicks until the main looper has run the re-enable that a click posts to
+     * its view, so the view must be attached when clicked and the looper run afterwards.
+     */
+    private static void click(View v) throws InterruptedException {
+        Host.idleUntil(v::isAttachedToWindow);
+        v.performClick();
+        Host.idleUntil(() -> true);
+    }
+}

@@ -1,0 +1,107 @@
+package cz.dornetix.fanliga.view.fragment;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import cz.dornetix.fanliga.Host;
+import cz.dornetix.fanliga.R;
+import cz.dornetix.fanliga.StandInServer;
+import cz.dornetix.fanliga.base.net.RequestHandler;
+import cz.dornetix.fanliga.model.export.entity.Locality;
+import cz.dornetix.fanliga.model.export.entity.Team;
+import cz.dornetix.fanliga.model.team.request.CheckTeamRequest;
+import cz.dornetix.fanliga.view.activity.MainActivity;
+import cz.dornetix.fanliga.view.activity.ProjectBaseActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeamNewFragmentTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private FragmentActivity login;
+    private Fragment teamNew;
+
+    @Before
+    public void signInWithoutTeam() throws Exception {
+        login = (FragmentActivity) Host.loginScreen();
+        ((TextView) login.findViewById(R.id.edtLoginUsername)).setText("eva");
+        ((TextView) login.findViewById(R.id.edtLoginPassword)).setText("heslo123");
+        click(login.findViewById(R.id.btnLoginLoginToApp));
+        Host.idleUntil(() -> content() instanceof TeamNewFragment);
+        teamNew = content();
+        assertNull(login.getSupportFragmentManager().findFragmentByTag(ProjectBaseActivity.TAG_LOADING_DIALOG));
+    }
+
+    @Test
+    public void freeNameCreatesTeamAndOpensMain() throws Exception {
+        Spinner clubs = (Spinner) view(R.id.spinnerClub);
+        Spinner localities = (Spinner) view(R.id.spinnerLocalities);
+        assertEquals(6, clubs.getCount());
+        assertEquals(3, localities.getCount());
+        clubs.setSelection(2);
+        localities.setSelection(1);
+        String club = ((Team) clubs.getSelectedItem()).getName();
+        String locality = ((Locality) localities.getSelectedItem()).getName();
+        ((TextView) view(R.id.txtTeamName)).setText("Nový tým");
+        click(view(R.id.btnCreateTeam));
+
+        Host.idleUntil(() -> content() instanceof TeamNewSuccessFragment);
+        View success = content().getView();
+        assertTrue(((TextView) success.findViewById(R.id.txtTeamName)).getText().toString().contains("Nový tým"));
+        assertTrue(((TextView) success.findViewById(R.id.txtClub)).getText().toString().contains(club));
+        assertTrue(((TextView) success.findViewById(R.id.txtLocality)).getText().toString().contains(locality));
+
+        click(success.findViewById(R.id.btnCreateTeam));
+        Activity main = Host.nextScreen(login);
+        assertTrue(main instanceof MainActivity);
+        Host.idleUntil(() -> Host.visibleTexts(main).contains("Nový tým"));
+    }
+
+    @Test
+    public void emptyNameIsRefusedAndTakenNameGetsError() throws Exception {
+        TextView name = (TextView) view(R.id.txtTeamName);
+        name.setText("  ");
+        click(view(R.id.btnCreateTeam));
+        assertFalse(RequestHandler.isTaskRunning(CheckTeamRequest.TAG));
+        assertEquals(login.getString(R.string.register_field_must_be_set), String.valueOf(name.getError()));
+
+        name.setText("FC Karel");
+        click(view(R.id.btnCreateTeam));
+        Host.idleUntil(() -> login.getString(R.string.new_team_team_name_exists).equals(String.valueOf(name.getError())));
+        assertTrue(content() instanceof TeamNewFragment);
+    }
+
+    private Fragment content() {
+        return login.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private View view(int id) {
+        return teamNew.getView().findViewById(id);
+    }
+
+    /**
+     * ButterKnife ignores clicks until the main looper has run the re-enable that a click posts to
+     * its view, so the view must be attached when clicked and the looper run afterwards.
+     */
+    private static void click(View v) throws InterruptedException {
+        Host.idleUntil(v::isAttachedToWindow);
+        v.performClick();
+        Host.idleUntil(() -> true);
+    }
+}
