@@ -191,17 +191,15 @@ public class BuyPlayerFragment extends ProjectBaseFragment
 
 
     /**
-     * Sets the blocked flag on the Player objects themselves, which are shared with mPlayers. The
-     * flag is only ever set here, never cleared. A new adapter then replaces the old one, and the
-     * list is re-sorted by name.
+     * Sets the blocked flag on the Player objects themselves, which are shared with mPlayers and
+     * the exports, from the current roster (a team held three times). A new adapter then replaces
+     * the old one, and the list is re-sorted by name.
      */
     private void setListData(ArrayList<Player> players) {
         for (int i = 0; i < players.size(); i++) {
 
             Player p = players.get(i);
-            if (mBlockedTeamsId.contains(p.getTeam().getId())) {
-                players.get(i).setBlocked(true);
-            }
+            p.setBlocked(mBlockedTeamsId.contains(p.getTeam().getId()));
         }
 
         mAdapter = new BuyPlayerAdapter(getActivity(), players, getPlayerArg());
