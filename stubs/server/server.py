@@ -13,6 +13,7 @@ import os
 import re
 import sys
 import threading
+import time
 from datetime import datetime, timedelta
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl
@@ -162,6 +163,9 @@ def r_teams(q, host):
 
 
 def r_players(q, host):
+    # The real players export is far larger and arrives after the teams, which PlayerParser needs
+    # stored first: this one answers later too.
+    time.sleep(0.5)
     return {"players": [dict(p, display_name="%s. %s" % (p["first_name"][0], p["last_name"]),
                              photo=img(host, "player", p["id"])) for p in S["players"]]}
 

@@ -80,6 +80,16 @@ public class Host {
         throw new AssertionError("timed out waiting for the app");
     }
 
+    /**
+     * Taps the view once it is on screen, then runs the main looper once: ButterKnife's click
+     * listeners switch all clicks off until a task posted on the view has run.
+     */
+    public static void click(View view) throws InterruptedException {
+        idleUntil(view::isAttachedToWindow);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts that the user sees on the activity's screen. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

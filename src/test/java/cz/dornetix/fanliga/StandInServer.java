@@ -1,10 +1,14 @@
 package cz.dornetix.fanliga;
 
+import android.os.Looper;
+
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the stand-in league server (stubs/server) on a free port of this machine for one test and
@@ -45,6 +49,9 @@ public class StandInServer extends ExternalResource {
 
     @Override
     protected void after() {
+        // Runs what the app posted last, such as ButterKnife switching clicks back on for the
+        // next test.
+        shadowOf(Looper.getMainLooper()).idle();
         mProcess.destroy();
     }
 }

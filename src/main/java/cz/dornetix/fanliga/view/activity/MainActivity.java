@@ -8,6 +8,7 @@ import android.util.Log;
 import cz.dornetix.fanliga.R;
 import cz.dornetix.fanliga.base.net.RequestHandler;
 import cz.dornetix.fanliga.base.net.interfaces.LoadingListener;
+import cz.dornetix.fanliga.model.export.ExportService;
 import cz.dornetix.fanliga.model.login.LoginService;
 import cz.dornetix.fanliga.model.login.entity.User;
 import cz.dornetix.fanliga.model.login.listener.LoginListener;
@@ -49,9 +50,8 @@ public class MainActivity extends ProjectBaseActivity implements CategoryNavigat
         setupActionBar();
         setUpDrawer();
 
-        // Registered with a null tag, the same key that is removed in onDestroy. Only the
-        // "initial_loading" tag toggles the loading dialog.
-        RequestHandler.addListener(null, this);
+        // Only the "initial_loading" tag toggles the loading dialog.
+        RequestHandler.addListener(ExportService.TAG_INITIAL_LOADING, this);
         LoginService.addLoginListener(this);
         
         // Only on first creation. After recreation the fragment manager restores the current
@@ -71,7 +71,7 @@ public class MainActivity extends ProjectBaseActivity implements CategoryNavigat
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RequestHandler.removeListener(null, this);
+        RequestHandler.removeListener(ExportService.TAG_INITIAL_LOADING, this);
         LoginService.removeLoginListener(this);
     }
     

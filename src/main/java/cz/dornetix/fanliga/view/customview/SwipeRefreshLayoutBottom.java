@@ -8,6 +8,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import cz.dornetix.fanliga.R;
+
 /**
  * Wraps a list (its first child). Pulling the list up once it is scrolled to its bottom, by at
  * least the trigger distance, shows a progress bar at the bottom and calls onRefresh.
@@ -29,7 +31,9 @@ public class SwipeRefreshLayoutBottom extends FrameLayout {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mDistanceToTriggerSync = (int) (120 * getResources().getDisplayMetrics().density);
-        mProgress = new ProgressBar(context);
+        mProgress = new ProgressBar(context, null, 0);
+        mProgress.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress_spinner));
+        mProgress.setIndeterminate(true);
         mProgress.setVisibility(GONE);
     }
 

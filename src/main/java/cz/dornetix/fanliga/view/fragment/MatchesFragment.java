@@ -91,6 +91,12 @@ public class MatchesFragment extends LoadingStateBaseFragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RequestHandler.removeListener("Round_matches_request", this);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_matches;
     }

@@ -212,7 +212,7 @@ public class RankingDistrictFragment extends RankingBaseFragment implements Load
             Log.d("DEVTAG", "curentpage district == 1: " + currentPage);
             mCurrentAdapterData=adapterTeams;
             rankingTeamsAdapter = new RankingTeamsAdapter(getActivity());
-            rankingTeamsAdapter.setData(adapterTeams,mIsLastPage);
+            rankingTeamsAdapter.setData(adapterTeams, currentPage == scoreBoard.getMaxPage());
             vListTeams.setAdapter(rankingTeamsAdapter);
         }
         swipeRefreshLayoutBottom.setRefreshing(false);

@@ -209,7 +209,7 @@ public class RankingSummaryFragment extends RankingBaseFragment implements Loadi
             Log.d("DEVTAG", "curentpage == 1" + currentPage);
             mCurrentAdapterData=adapterTeams;
             rankingTeamsAdapter = new RankingTeamsAdapter(getActivity());
-            rankingTeamsAdapter.setData(adapterTeams,mIsLastPage);
+            rankingTeamsAdapter.setData(adapterTeams, currentPage == scoreBoard.getMaxPage());
             vListTeams.setAdapter(rankingTeamsAdapter);
         }
         swipeRefreshLayoutBottom.setRefreshing(false);

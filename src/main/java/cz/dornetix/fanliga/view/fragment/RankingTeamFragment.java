@@ -273,7 +273,7 @@ public class RankingTeamFragment extends RankingBaseFragment implements LoadingL
             mCurrentAdapterData = adapterTeams;
 
             rankingTeamsAdapter = new RankingTeamsAdapter(getActivity());
-            rankingTeamsAdapter.setData(adapterTeams, mIsLastPage);
+            rankingTeamsAdapter.setData(adapterTeams, currentPage == scoreBoard.getMaxPage());
 
             vListTeams.setAdapter(rankingTeamsAdapter);
         }

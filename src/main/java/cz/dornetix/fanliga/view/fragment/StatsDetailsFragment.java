@@ -78,7 +78,7 @@ public class StatsDetailsFragment extends LoadingStateBaseFragment implements Lo
         // The service's list is wrapped in a new ArrayList, so the remove and add below change
         // only this list. The list must not be empty, or get(0) throws.
         ArrayList<GamePhase> phases = new ArrayList<>(ExportService.getGamePhases());
-        RequestHandler.addListener("Stats_request", this);
+        RequestHandler.addListener("Stats_detail_request", this);
 
         // The replacement keeps the first phase's id but shows the actual_round label.
         GamePhase actual = new GamePhase(phases.get(0).getId(), getString(R.string.actual_round), true);
@@ -145,7 +145,7 @@ public class StatsDetailsFragment extends LoadingStateBaseFragment implements Lo
         // Without these removals, callbacks arriving after the view is gone would reach views that
         // no longer belong to a live layout.
         StatsDetailService.removeDetailStatsListener(this);
-        RequestHandler.removeListener("Stats_request", this);
+        RequestHandler.removeListener("Stats_detail_request", this);
     }
 
 
@@ -206,7 +206,7 @@ public class StatsDetailsFragment extends LoadingStateBaseFragment implements Lo
 
 
     /**
-     * Loading start, stop and error events for "Stats_request" have no effect in this tab.
+     * Loading start, stop and error events for "Stats_detail_request" have no effect in this tab.
      */
     @Override
     public void onLoadingStarted(String taskTag) {

@@ -27,7 +27,6 @@ import cz.dornetix.fanliga.model.export.entity.GamePhase;
 import cz.dornetix.fanliga.model.export.entity.Match;
 import cz.dornetix.fanliga.model.export.entity.Round;
 import cz.dornetix.fanliga.model.export.entity.RoundsSeason;
-import cz.dornetix.fanliga.model.stats.StatsDetailService;
 import cz.dornetix.fanliga.model.stats.StatsMatchService;
 import cz.dornetix.fanliga.model.stats.entity.MatchStats;
 import cz.dornetix.fanliga.model.stats.entity.RosterStat;
@@ -326,7 +325,7 @@ public class StatsMatchesFragment extends LoadingStateBaseFragment
 
     @Override
     protected void forceReloadData() {
-        StatsDetailService.loadDetailStats(mCurrentPhase);
+        loadAMatch(mCurrentMatchSelected);
     }
 
 

@@ -102,7 +102,7 @@ public class StatsSummaryFragment extends LoadingStateBaseFragment implements Lo
         // Both registrations are undone in onDestroyView, so stats callbacks only arrive while the
         // view exists.
         StatsSummaryService.addStatsSummaryListener(this);
-        RequestHandler.addListener("Stats_request", this);
+        RequestHandler.addListener("Stats_summary_request", this);
 
         loadSpinner();
 
@@ -139,7 +139,6 @@ public class StatsSummaryFragment extends LoadingStateBaseFragment implements Lo
         currentGamePhases = new ArrayList<>();
 
         ArrayList<GamePhase> list = ExportService.getGamePhases();
-        RequestHandler.addListener("Stats_request", this);
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isStarted()) {
                 listGamePhases.add(list.get(i).getName());
@@ -315,8 +314,7 @@ public class StatsSummaryFragment extends LoadingStateBaseFragment implements Lo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Removes every RequestHandler registration of this fragment, including the
-        // "Stats_request" one added twice above.
+        // Removes every RequestHandler registration of this fragment.
         StatsSummaryService.removeStatsSummaryListener(this);
         RequestHandler.removeListener(this);
     }

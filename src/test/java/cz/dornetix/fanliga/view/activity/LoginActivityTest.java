@@ -38,7 +38,7 @@ public class LoginActivityTest {
         Activity main = Host.signIn("karel@example.com", "heslo123");
         assertTrue(main instanceof MainActivity);
 
-        click(main.findViewById(R.id.btn_logout));
+        Host.click(main.findViewById(R.id.btn_logout));
 
         Activity login = Host.nextScreen(main);
         assertTrue(login instanceof LoginActivity);
@@ -77,7 +77,7 @@ public class LoginActivityTest {
     private static void signIn(Activity login, String user, String password) throws InterruptedException {
         ((EditText) login.findViewById(R.id.edtLoginUsername)).setText(user);
         ((EditText) login.findViewById(R.id.edtLoginPassword)).setText(password);
-        click(login.findViewById(R.id.btnLoginLoginToApp));
+        Host.click(login.findViewById(R.id.btnLoginLoginToApp));
     }
 
     private static Object fragment(Activity activity, String tag) {
@@ -98,15 +98,5 @@ public class LoginActivityTest {
         }
         assertEquals(200, c.getResponseCode());
         c.disconnect();
-    }
-
-    /**
-     * ButterKnife ignores clicks until the main looper has run the re-enable that a click posts to
-     * its view, so the view must be attached when clicked and the looper run afterwards.
-     */
-    private static void click(View v) throws InterruptedException {
-        Host.idleUntil(v::isAttachedToWindow);
-        v.performClick();
-        Host.idleUntil(() -> true);
     }
 }

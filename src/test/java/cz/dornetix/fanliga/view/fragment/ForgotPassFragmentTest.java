@@ -34,7 +34,7 @@ public class ForgotPassFragmentTest {
     @Before
     public void openForm() throws Exception {
         login = Host.loginScreen();
-        click(login.findViewById(R.id.btnLoginForgottenPassword));
+        Host.click(login.findViewById(R.id.btnLoginForgottenPassword));
         Fragment f = ((FragmentActivity) login).getSupportFragmentManager().findFragmentById(R.id.content);
         assertTrue(f instanceof ForgotPassFragment);
         edtEmail = (TextView) f.getView().findViewById(R.id.edtEmail);
@@ -64,16 +64,6 @@ public class ForgotPassFragmentTest {
 
     private void send(String email) throws InterruptedException {
         edtEmail.setText(email);
-        click(login.findViewById(R.id.btnRegister));
-    }
-
-    /**
-     * ButterKnife ignores clicks until the main looper has run the re-enable that a click posts to
-     * its view, so the view must be attached when clicked and the looper run afterwards.
-     */
-    private static void click(View v) throws InterruptedException {
-        Host.idleUntil(v::isAttachedToWindow);
-        v.performClick();
-        Host.idleUntil(() -> true);
+        Host.click(login.findViewById(R.id.btnRegister));
     }
 }

@@ -54,15 +54,15 @@ public class LoginFacebookFragmentTest {
     public void profileWithoutEmailAsksForItAndSignsIn() throws Exception {
         System.setProperty("facebook.email", "");
         login = (FragmentActivity) Host.loginScreen();
-        click(login.findViewById(R.id.btnLoginRegister));
-        click(login.findViewById(R.id.btnRegisterViaFb));
+        Host.click(login.findViewById(R.id.btnLoginRegister));
+        Host.click(login.findViewById(R.id.btnRegisterViaFb));
         Fragment fb = content();
         assertTrue(fb instanceof LoginFacebookFragment);
 
         Host.idleUntil(() -> fb.getChildFragmentManager().findFragmentByTag(RegisterEmailDialog.TAG) != null);
         DialogFragment dialog = (DialogFragment) fb.getChildFragmentManager().findFragmentByTag(RegisterEmailDialog.TAG);
         ((TextView) dialog.getDialog().findViewById(R.id.edtLoginEmail)).setText("karel@example.com");
-        click(dialog.getDialog().findViewById(R.id.btnRegister));
+        Host.click(dialog.getDialog().findViewById(R.id.btnRegister));
 
         assertTrue(Host.nextScreen(login) instanceof MainActivity);
     }
@@ -76,21 +76,11 @@ public class LoginFacebookFragmentTest {
                 roster[1]++;
             }
         });
-        click(login.findViewById(button));
+        Host.click(login.findViewById(button));
         assertTrue(content() instanceof LoginFacebookFragment);
     }
 
     private Fragment content() {
         return login.getSupportFragmentManager().findFragmentById(R.id.content);
-    }
-
-    /**
-     * ButterKnife ignores clicks until the main looper has run the re-enable that a click posts to
-     * its view, so the view must be attached when clicked and the looper run afterwards.
-     */
-    private static void click(View v) throws InterruptedException {
-        Host.idleUntil(v::isAttachedToWindow);
-        v.performClick();
-        Host.idleUntil(() -> true);
     }
 }

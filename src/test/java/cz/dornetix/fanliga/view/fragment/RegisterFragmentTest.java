@@ -38,7 +38,7 @@ public class RegisterFragmentTest {
     @Before
     public void openRegisterForm() throws Exception {
         login = Host.loginScreen();
-        click(login.findViewById(R.id.btnLoginRegister));
+        Host.click(login.findViewById(R.id.btnLoginRegister));
         register = ((FragmentActivity) login).getSupportFragmentManager().findFragmentById(R.id.content);
         assertTrue(register instanceof RegisterFragment);
     }
@@ -46,7 +46,7 @@ public class RegisterFragmentTest {
     @Test
     public void registeringShowsDeadlineDialogWhoseCloseReturnsToLogin() throws Exception {
         fill("nova@example.com", "heslo123", "heslo123", "nova", yearsAgo(18, 0));
-        click(view(R.id.btnRegister));
+        Host.click(view(R.id.btnRegister));
 
         Host.idleUntil(() -> register.getChildFragmentManager().findFragmentByTag(MessageDialog.class.getSimpleName()) != null);
         DialogFragment dialog = (DialogFragment) register.getChildFragmentManager().findFragmentByTag(MessageDialog.class.getSimpleName());
@@ -54,14 +54,14 @@ public class RegisterFragmentTest {
         assertTrue(message, message.matches("Na váš e-mail .* do \\d{1,2}:\\d{1,2}:\\d{1,2}, \\d\\d\\. \\d\\d\\. \\d{4}\\."));
         assertFalse(dialog.isCancelable());
 
-        click(dialog.getDialog().findViewById(R.id.btn_close));
+        Host.click(dialog.getDialog().findViewById(R.id.btn_close));
         Host.idleUntil(() -> ((FragmentActivity) login).getSupportFragmentManager().findFragmentById(R.id.content) instanceof LoginFragment);
     }
 
     @Test
     public void refusedEmailShowsServerMessage() throws Exception {
         fill("karel@example.com", "heslo123", "heslo123", "karel2", "01.01.1990");
-        click(view(R.id.btnRegister));
+        Host.click(view(R.id.btnRegister));
 
         TextView txtError = (TextView) view(R.id.txtError);
         Host.idleUntil(() -> "Tento e-mail je již registrován.".equals(txtError.getText().toString()));
@@ -82,7 +82,7 @@ public class RegisterFragmentTest {
 
     private void assertRefused(int field, int error, String email, String pass, String again, String nick, String dob) throws InterruptedException {
         fill(email, pass, again, nick, dob);
-        click(view(R.id.btnRegister));
+        Host.click(view(R.id.btnRegister));
         assertEquals(login.getString(error), String.valueOf(((TextView) view(field)).getError()));
         assertEquals(login.getString(R.string.register_form_not_valid), ((TextView) view(R.id.txtError)).getText().toString());
         assertFalse(RequestHandler.isTaskRunning("Register_request"));
@@ -106,15 +106,5 @@ public class RegisterFragmentTest {
 
     private View view(int id) {
         return register.getView().findViewById(id);
-    }
-
-    /**
-     * ButterKnife ignores clicks until the main looper has run the re-enable that a click posts to
-     * its view, so the view must be attached when clicked and the looper run afterwards.
-     */
-    private static void click(View v) throws InterruptedException {
-        Host.idleUntil(v::isAttachedToWindow);
-        v.performClick();
-        Host.idleUntil(() -> true);
     }
 }

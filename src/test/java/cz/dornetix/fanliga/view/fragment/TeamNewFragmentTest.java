@@ -42,7 +42,7 @@ public class TeamNewFragmentTest {
         login = (FragmentActivity) Host.loginScreen();
         ((TextView) login.findViewById(R.id.edtLoginUsername)).setText("eva");
         ((TextView) login.findViewById(R.id.edtLoginPassword)).setText("heslo123");
-        click(login.findViewById(R.id.btnLoginLoginToApp));
+        Host.click(login.findViewById(R.id.btnLoginLoginToApp));
         Host.idleUntil(() -> content() instanceof TeamNewFragment);
         teamNew = content();
         assertNull(login.getSupportFragmentManager().findFragmentByTag(ProjectBaseActivity.TAG_LOADING_DIALOG));
@@ -59,7 +59,7 @@ public class TeamNewFragmentTest {
         String club = ((Team) clubs.getSelectedItem()).getName();
         String locality = ((Locality) localities.getSelectedItem()).getName();
         ((TextView) view(R.id.txtTeamName)).setText("Nový tým");
-        click(view(R.id.btnCreateTeam));
+        Host.click(view(R.id.btnCreateTeam));
 
         Host.idleUntil(() -> content() instanceof TeamNewSuccessFragment);
         View success = content().getView();
@@ -67,7 +67,7 @@ public class TeamNewFragmentTest {
         assertTrue(((TextView) success.findViewById(R.id.txtClub)).getText().toString().contains(club));
         assertTrue(((TextView) success.findViewById(R.id.txtLocality)).getText().toString().contains(locality));
 
-        click(success.findViewById(R.id.btnCreateTeam));
+        Host.click(success.findViewById(R.id.btnCreateTeam));
         Activity main = Host.nextScreen(login);
         assertTrue(main instanceof MainActivity);
         Host.idleUntil(() -> Host.visibleTexts(main).contains("Nový tým"));
@@ -77,12 +77,12 @@ public class TeamNewFragmentTest {
     public void emptyNameIsRefusedAndTakenNameGetsError() throws Exception {
         TextView name = (TextView) view(R.id.txtTeamName);
         name.setText("  ");
-        click(view(R.id.btnCreateTeam));
+        Host.click(view(R.id.btnCreateTeam));
         assertFalse(RequestHandler.isTaskRunning(CheckTeamRequest.TAG));
         assertEquals(login.getString(R.string.register_field_must_be_set), String.valueOf(name.getError()));
 
         name.setText("FC Karel");
-        click(view(R.id.btnCreateTeam));
+        Host.click(view(R.id.btnCreateTeam));
         Host.idleUntil(() -> login.getString(R.string.new_team_team_name_exists).equals(String.valueOf(name.getError())));
         assertTrue(content() instanceof TeamNewFragment);
     }
@@ -93,15 +93,5 @@ public class TeamNewFragmentTest {
 
     private View view(int id) {
         return teamNew.getView().findViewById(id);
-    }
-
-    /**
-     * ButterKnife ignores clicks until the main looper has run the re-enable that a click posts to
-     * its view, so the view must be attached when clicked and the looper run afterwards.
-     */
-    private static void click(View v) throws InterruptedException {
-        Host.idleUntil(v::isAttachedToWindow);
-        v.performClick();
-        Host.idleUntil(() -> true);
     }
 }

@@ -13,7 +13,7 @@ import cz.dornetix.fanliga.model.stats.parser.StatsDetailParser;
 
 public class StatsDetailRequest extends APIRequest<DetailStats> {
 
-	public static final String TAG = "Stats_request";
+	public static final String TAG = "Stats_detail_request";
 	
 	/**
 	 * Passes null as the third argument; the round travels in the endpoint string instead, so

@@ -14,9 +14,6 @@ import cz.dornetix.fanliga.model.stats.parser.StatsMatchParser;
 
 public class StatsMatchRequest extends APIRequest<MatchStats> {
 
-	/**
-	 * Uses the same tag value as the other stats requests.
-	 */
 	public static final String TAG = "Stats_request";
 	
 	/**

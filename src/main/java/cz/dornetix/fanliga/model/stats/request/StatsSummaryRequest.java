@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class StatsSummaryRequest extends APIRequest<SummaryStats> {
 
-	public static final String TAG = "Stats_request";
+	public static final String TAG = "Stats_summary_request";
 	private static final String ENDPOINT = "export/stats-summary";
 	
 	/**
