@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import static cz.dornetix.fanliga.view.fragment.RosterSettingsFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,7 +62,7 @@ public class InvalidPlayersFragmentTest {
             checkBoxes(invalid.getView().findViewById(R.id.list_too_many_players), keep);
             return keep.size() == 4;
         });
-        List<String> shown = texts(invalid.getView());
+        List<String> shown = Host.visibleTexts(invalid.getView());
         assertTrue(shown.contains("Štěpánek" + main.getString(R.string.disabled_reason) + price(7000000) + " Kč"));
         assertTrue(shown.contains("Sparta Praha"));
         assertFalse(roster.onBackPressed());
@@ -72,12 +71,12 @@ public class InvalidPlayersFragmentTest {
         keep.get(1).performClick(); // Svoboda
         invalid.getView().findViewById(R.id.chat_button).performClick();
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        assertTrue(Host.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(main.getString(R.string.invalid_dialog_text)));
         assertNotNull(roster.getChildFragmentManager().findFragmentByTag(InvalidPlayersFragment.TAG));
 
         keep.get(2).performClick(); // Černý; Dvořák (103, bench) is left to be sold
-        assertTrue(texts(invalid.getView()).contains(main.getString(R.string.will_be_sold)));
+        assertTrue(Host.visibleTexts(invalid.getView()).contains(main.getString(R.string.will_be_sold)));
         invalid.getView().findViewById(R.id.chat_button).performClick();
         Host.idleUntil(() -> roster.getChildFragmentManager().findFragmentByTag(InvalidPlayersFragment.TAG) == null);
 

@@ -19,7 +19,6 @@ import java.util.List;
 import static cz.dornetix.fanliga.view.fragment.StatsFragmentTest.open;
 import static cz.dornetix.fanliga.view.fragment.StatsFragmentTest.rowTexts;
 import static cz.dornetix.fanliga.view.fragment.StatsFragmentTest.tab;
-import static cz.dornetix.fanliga.view.fragment.StatsFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,16 +38,16 @@ public class MatchesFragmentTest {
 
         assertEquals(4, matches.mSpinner.getCount());
         assertEquals("3. kolo", matches.mSpinner.getSelectedItem());
-        List<String> row = texts(list.getChildAt(0));
+        List<String> row = Host.visibleTexts(list.getChildAt(0));
         assertEquals("Sparta Praha", row.get(row.indexOf("-") - 1));
         assertTrue(row.contains("Slovan Liberec"));
         assertTrue(row.contains("18:00"));
         assertTrue(row.get(0).matches("\\d\\d\\.\\d\\d\\.\\d{4}"));
 
         matches.mSpinner.setSelection(0);
-        Host.idleUntil(() -> texts(list.getChildAt(0)).contains("Slavia Praha"));
-        assertFalse(texts(list.getChildAt(0)).contains("-"));
-        assertTrue(texts(list.getChildAt(0)).contains("2"));
+        Host.idleUntil(() -> Host.visibleTexts(list.getChildAt(0)).contains("Slavia Praha"));
+        assertFalse(Host.visibleTexts(list.getChildAt(0)).contains("-"));
+        assertTrue(Host.visibleTexts(list.getChildAt(0)).contains("2"));
 
         list.getChildAt(1).findViewById(R.id.laytMatchGoToStats).performClick();
         StatsFragment stats = (StatsFragment) main.getSupportFragmentManager().findFragmentByTag(StatsFragment.TAG);

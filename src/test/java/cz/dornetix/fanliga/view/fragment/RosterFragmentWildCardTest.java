@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static cz.dornetix.fanliga.view.fragment.RosterSettingsFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,7 +45,7 @@ public class RosterFragmentWildCardTest {
 
         main.findViewById(R.id.wild_card).performClick();
         DialogFragment ask = confirmation(fm);
-        assertTrue(texts(ask.getDialog().getWindow().getDecorView()).contains(main.getString(R.string.error_wild_card)));
+        assertTrue(Host.visibleTexts(ask.getDialog().getWindow().getDecorView()).contains(main.getString(R.string.error_wild_card)));
         ask.getDialog().findViewById(R.id.btn_negative).performClick();
         Host.idleUntil(() -> fm.findFragmentByTag("Confirmation_fragment") == null);
         assertSame(loaded, RosterService.getRoster());
@@ -57,7 +56,7 @@ public class RosterFragmentWildCardTest {
         Host.idleUntil(() -> fm.findFragmentByTag(RosterFragment.TAG_MESSAGE_DIALOG) != null
                 && RosterService.getRoster() != loaded);
         DialogFragment message = (DialogFragment) fm.findFragmentByTag(RosterFragment.TAG_MESSAGE_DIALOG);
-        assertTrue(texts(message.getDialog().getWindow().getDecorView()).contains(main.getString(R.string.wildcard_activated)));
+        assertTrue(Host.visibleTexts(message.getDialog().getWindow().getDecorView()).contains(main.getString(R.string.wildcard_activated)));
 
         Roster reloaded = RosterService.getRoster();
         assertEquals(0, reloaded.getWildCards());

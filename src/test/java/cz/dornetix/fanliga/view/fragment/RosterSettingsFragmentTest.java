@@ -40,19 +40,6 @@ public class RosterSettingsFragmentTest {
     @Rule
     public StandInServer server = new StandInServer();
 
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
     private static String subs(Roster r) {
         StringBuilder b = new StringBuilder();
         for (Substitution s : r.getSubstitutions()) {
@@ -84,7 +71,7 @@ public class RosterSettingsFragmentTest {
 
         main.findViewById(R.id.btn_save_roster).performClick();
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        assertTrue(Host.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(main.getString(R.string.error_empty_post)));
         assertNull(roster.getChildFragmentManager().findFragmentByTag(RosterSettingsFragment.TAG));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
@@ -108,7 +95,7 @@ public class RosterSettingsFragmentTest {
         ((Spinner) settings.findViewById(R.id.spinner_captain)).setSelection(6); // Černý
         ((Spinner) settings.findViewById(R.id.spinner_sub_1)).setSelection(1); // Doležal (120, Liberec)
         Host.idleUntil(() -> settings.findViewById(R.id.out_sub_1).isShown());
-        List<String> out1 = texts(settings.findViewById(R.id.out_sub_1));
+        List<String> out1 = Host.visibleTexts(settings.findViewById(R.id.out_sub_1));
         assertEquals(Arrays.asList(main.getString(R.string.error_same_team, "Zeman", "Slovan Liberec"),
                 "Adam Polák", "Daniel Král"), out1);
         ((ViewGroup) settings.findViewById(R.id.out_sub_1)).getChildAt(1).performClick();
@@ -120,7 +107,7 @@ public class RosterSettingsFragmentTest {
         assertEquals(Arrays.asList("Jakub Pokorný",
                 main.getString(R.string.error_same_match, "Kovář", "FK Jablonec", "Viktoria Plzeň"),
                 main.getString(R.string.error_captain, "Černý"), "Jakub Navrátil"),
-                texts(settings.findViewById(R.id.out_sub_2)));
+                Host.visibleTexts(settings.findViewById(R.id.out_sub_2)));
         ((ViewGroup) settings.findViewById(R.id.out_sub_2)).getChildAt(3).performClick();
         assertEquals("120>132 117>123 -", subs(RosterService.getRoster()));
 
@@ -156,7 +143,7 @@ public class RosterSettingsFragmentTest {
         settings.getView().findViewById(R.id.save_roster).performClick();
         Host.idleUntil(() -> roster.getChildFragmentManager().findFragmentByTag(RosterFragment.TAG_MESSAGE_DIALOG) != null);
         DialogFragment error = (DialogFragment) roster.getChildFragmentManager().findFragmentByTag(RosterFragment.TAG_MESSAGE_DIALOG);
-        assertTrue(texts(error.getDialog().getWindow().getDecorView()).contains(main.getString(R.string.error)));
+        assertTrue(Host.visibleTexts(error.getDialog().getWindow().getDecorView()).contains(main.getString(R.string.error)));
         assertTrue(settings.isAdded());
         assertSame(edited, RosterService.getRoster());
     }

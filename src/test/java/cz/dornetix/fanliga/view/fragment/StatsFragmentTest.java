@@ -55,19 +55,6 @@ public class StatsFragmentTest {
         throw new AssertionError(type.getSimpleName());
     }
 
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
     /** The rows of the whole list, laid out or not. */
     static List<View> rows(ListView list) {
         List<View> rows = new ArrayList<>();
@@ -80,14 +67,14 @@ public class StatsFragmentTest {
     static List<String> rowTexts(ListView list) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(list)) {
-            texts.addAll(texts(row));
+            texts.addAll(Host.visibleTexts(row));
         }
         return texts;
     }
 
     static View row(ListView list, String text) {
         for (View row : rows(list)) {
-            if (texts(row).contains(text)) {
+            if (Host.visibleTexts(row).contains(text)) {
                 return row;
             }
         }
@@ -110,14 +97,14 @@ public class StatsFragmentTest {
         assertTrue(shown.indexOf("Lukáš Fiala") < shown.indexOf("Náhradníci"));
         assertEquals(1 + 11 + 1 + 5, list.getAdapter().getCount());
         View captain = row(list, "Lukáš Fiala");
-        assertTrue(texts(captain).contains("+10"));
+        assertTrue(Host.visibleTexts(captain).contains("+10"));
         assertEquals(View.VISIBLE, captain.findViewById(R.id.txtStatsPlayerIsCaptain).getVisibility());
-        assertTrue(texts(row(list, "Filip Zeman")).contains("Vystřídán hráčem Daniel Vaněk"));
+        assertTrue(Host.visibleTexts(row(list, "Filip Zeman")).contains("Vystřídán hráčem Daniel Vaněk"));
 
         phases.setSelection(1);
-        Host.idleUntil(() -> texts(row(list, "Lukáš Fiala")).contains("+4"));
+        Host.idleUntil(() -> Host.visibleTexts(row(list, "Lukáš Fiala")).contains("+4"));
         phases.setSelection(0);
-        Host.idleUntil(() -> texts(row(list, "Lukáš Fiala")).contains("+10"));
+        Host.idleUntil(() -> Host.visibleTexts(row(list, "Lukáš Fiala")).contains("+10"));
         assertEquals(2, phases.getSelectedItemPosition());
         assertEquals(View.INVISIBLE, details.getView().findViewById(R.id.noPointsText).getVisibility());
     }
@@ -136,9 +123,9 @@ public class StatsFragmentTest {
         ListView list = (ListView) summary.getView().findViewById(R.id.listStatisticsSummaryPlayers);
         Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4);
         int all = list.getAdapter().getCount();
-        assertEquals(texts(list.getChildAt(0)).get(1), "Pavel Beneš");
-        assertTrue(texts(list.getChildAt(0)).contains("25"));
-        assertTrue(texts(list.getChildAt(1)).contains("19"));
+        assertEquals(Host.visibleTexts(list.getChildAt(0)).get(1), "Pavel Beneš");
+        assertTrue(Host.visibleTexts(list.getChildAt(0)).contains("25"));
+        assertTrue(Host.visibleTexts(list.getChildAt(1)).contains("19"));
 
         // by name, without diacritics
         ((EditText) summary.getView().findViewById(R.id.edtStatsSummaryFilter)).setText("benes");
