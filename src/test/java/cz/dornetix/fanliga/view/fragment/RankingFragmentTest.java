@@ -78,7 +78,7 @@ public class RankingFragmentTest {
         assertEquals("1. kolo", phases.getItemAtPosition(1));
         Host.idleUntil(() -> summary.skipFirstCall > 0); // the spinner's own first report is skipped
         phases.setSelection(1);
-        Host.idleUntil(() -> rowTexts(list).get(1).equals("lucie"));
+        Host.idleUntil(() -> rowTexts(list).get(2).equals("50"));
         assertEquals(Arrays.asList("1.", "lucie", "50"), rowTexts(list).subList(0, 3));
     }
 }
