@@ -165,7 +165,7 @@ def r_teams(q, host):
 def r_players(q, host):
     # The real players export is far larger and arrives after the teams, which PlayerParser needs
     # stored first: this one answers later too.
-    time.sleep(0.5)
+    time.sleep(2)
     return {"players": [dict(p, display_name="%s. %s" % (p["first_name"][0], p["last_name"]),
                              photo=img(host, "player", p["id"])) for p in S["players"]]}
 
