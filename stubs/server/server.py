@@ -163,9 +163,6 @@ def r_teams(q, host):
 
 
 def r_players(q, host):
-    # The real players export is far larger and arrives after the teams, which PlayerParser needs
-    # stored first: this one answers later too.
-    time.sleep(2)
     return {"players": [dict(p, display_name="%s. %s" % (p["first_name"][0], p["last_name"]),
                              photo=img(host, "player", p["id"])) for p in S["players"]]}
 
@@ -557,6 +554,10 @@ class Handler(BaseHTTPRequestHandler):
                 data = route(q, self.headers.get("Host") or "127.0.0.1")
             except (KeyError, ValueError, TypeError, StopIteration):
                 data = err("Neplatný požadavek.")
+        if route is r_players:
+            # The real players export is far larger and arrives after the teams, which PlayerParser
+            # needs stored first: this one answers later too, holding up no other answer.
+            time.sleep(1)
         self.send(200, "application/json; charset=utf-8", json.dumps(data, ensure_ascii=False).encode("utf-8"))
 
     def send(self, code, ctype, payload):
