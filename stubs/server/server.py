@@ -557,7 +557,7 @@ class Handler(BaseHTTPRequestHandler):
         if route is r_players:
             # The real players export is far larger and arrives after the teams, which PlayerParser
             # needs stored first: this one answers later too, holding up no other answer.
-            time.sleep(1)
+            time.sleep(2)
         self.send(200, "application/json; charset=utf-8", json.dumps(data, ensure_ascii=False).encode("utf-8"))
 
     def send(self, code, ctype, payload):
