@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -44,6 +47,14 @@ public class Host {
         ((EditText) login.findViewById(R.id.edtLoginPassword)).setText(password);
         login.findViewById(R.id.btnLoginLoginToApp).performClick();
         return nextScreen(login);
+    }
+
+    /** Picks the category's row in MainActivity's drawer and returns the screen that it shows. */
+    public static Fragment openCategory(Activity main, int category) throws InterruptedException {
+        ListView drawer = (ListView) main.findViewById(R.id.list_navigation);
+        drawer.performItemClick(drawer.getAdapter().getView(category - 1, null, drawer), category - 1, category - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     /** Runs the main looper until the given activity starts another, and starts that one. */

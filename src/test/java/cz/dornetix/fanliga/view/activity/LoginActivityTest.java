@@ -3,7 +3,6 @@ package cz.dornetix.fanliga.view.activity;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 

@@ -27,7 +27,7 @@ public class FAQFragmentTest {
 
     @Test
     public void titleExpandsAndQuestionOpensItsAnswer() throws Exception {
-        FAQFragment f = (FAQFragment) MinileaguesFragmentTest.openCategory(CategoryNavigator.CATEGORY_FAQ);
+        FAQFragment f = (FAQFragment) Host.openCategory(Host.signIn("karel", "heslo123"), CategoryNavigator.CATEGORY_FAQ);
         ExpandableListView list = (ExpandableListView) f.getView().findViewById(R.id.exListView);
         assertEquals(Arrays.asList("Sestava a přestupy", "Body a kapitán", "Miniligy"), MinileaguesFragmentTest.listTexts(list));
 

@@ -3,7 +3,6 @@ package cz.dornetix.fanliga.view.fragment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;

@@ -2,7 +2,6 @@ package cz.dornetix.fanliga.view.fragment;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import cz.dornetix.fanliga.Host;
 import cz.dornetix.fanliga.R;
 import cz.dornetix.fanliga.StandInServer;
-import cz.dornetix.fanliga.view.adapter.NavigationAdapter;
 import cz.dornetix.fanliga.view.interfaces.CategoryNavigator;
 
 import org.junit.Rule;
@@ -35,24 +33,6 @@ public class MinileaguesFragmentTest {
 
     @Rule
     public StandInServer server = new StandInServer();
-
-    /** Signs karel in and picks the category's row in the drawer; returns the screen it shows. */
-    static Fragment openCategory(int category) throws InterruptedException {
-        return openCategory(Host.signIn("karel", "heslo123"), category);
-    }
-
-    static Fragment openCategory(Activity main, int category) throws InterruptedException {
-        ListView drawer = (ListView) main.findViewById(R.id.list_navigation);
-        String label = main.getString(new NavigationAdapter.ItemInfo(category).textRes);
-        for (int i = 0; i < drawer.getCount(); i++) {
-            if (rowTexts(drawer.getAdapter(), i, drawer).contains(label)) {
-                drawer.performItemClick(null, i, drawer.getItemIdAtPosition(i));
-                break;
-            }
-        }
-        Host.idleUntil(() -> true);
-        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.content);
-    }
 
     /** The texts of one row of a list, as the list draws it. */
     static List<String> rowTexts(ListAdapter adapter, int position, ListView list) {
@@ -85,7 +65,7 @@ public class MinileaguesFragmentTest {
 
     @Test
     public void listsLeaguesAndInvitationsAndAnswersThem() throws Exception {
-        Fragment f = openCategory(CategoryNavigator.CATEGORY_MINILEAGUES);
+        Fragment f = Host.openCategory(Host.signIn("karel", "heslo123"), CategoryNavigator.CATEGORY_MINILEAGUES);
         assertTrue(f instanceof MinileaguesFragment);
         TextView counter = (TextView) f.getView().findViewById(R.id.active_invitations_number);
         ListView list = (ListView) f.getView().findViewById(R.id.minileagues_list);
@@ -110,7 +90,7 @@ public class MinileaguesFragmentTest {
 
     /** Opens the minileagues from the drawer and waits for the list. */
     private static MinileaguesFragment minileagues() throws InterruptedException {
-        MinileaguesFragment f = (MinileaguesFragment) openCategory(CategoryNavigator.CATEGORY_MINILEAGUES);
+        MinileaguesFragment f = (MinileaguesFragment) Host.openCategory(Host.signIn("karel", "heslo123"), CategoryNavigator.CATEGORY_MINILEAGUES);
         ListView list = (ListView) f.getView().findViewById(R.id.minileagues_list);
         Host.idleUntil(() -> list.getAdapter() != null);
         return f;
@@ -188,7 +168,7 @@ public class MinileaguesFragmentTest {
     public void failedLoadShowsReloadWhichLoadsOnceTheServerIsUp() throws Exception {
         Activity main = Host.signIn("karel", "heslo123");
         server.stop();
-        MinileaguesFragment f = (MinileaguesFragment) openCategory(main, CategoryNavigator.CATEGORY_MINILEAGUES);
+        MinileaguesFragment f = (MinileaguesFragment) Host.openCategory(main, CategoryNavigator.CATEGORY_MINILEAGUES);
         View fail = f.getView().findViewById(R.id.screen_loading_fail);
         Host.idleUntil(() -> fail.getVisibility() == View.VISIBLE);
 

@@ -30,7 +30,7 @@ public class PricesFragmentTest {
 
     @Test
     public void showsEachCategoryWithItsAwards() throws Exception {
-        Fragment f = MinileaguesFragmentTest.openCategory(CategoryNavigator.CATEGORY_PRICES);
+        Fragment f = Host.openCategory(Host.signIn("karel", "heslo123"), CategoryNavigator.CATEGORY_PRICES);
         ListView list = (ListView) f.getView().findViewById(R.id.prices_listView);
         Host.idleUntil(() -> list.getAdapter() != null);
 
@@ -45,7 +45,7 @@ public class PricesFragmentTest {
     public void failedLoadShowsReloadWhichLoadsOnceTheServerIsUp() throws Exception {
         android.app.Activity main = Host.signIn("karel", "heslo123");
         server.stop();
-        Fragment f = MinileaguesFragmentTest.openCategory(main, CategoryNavigator.CATEGORY_PRICES);
+        Fragment f = Host.openCategory(main, CategoryNavigator.CATEGORY_PRICES);
         android.view.View fail = f.getView().findViewById(R.id.screen_loading_fail);
         Host.idleUntil(() -> fail.getVisibility() == android.view.View.VISIBLE);
 

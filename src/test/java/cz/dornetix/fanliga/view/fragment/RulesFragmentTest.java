@@ -26,7 +26,7 @@ public class RulesFragmentTest {
 
     @Test
     public void tappedTitleShowsItsRule() throws Exception {
-        RulesFragment f = (RulesFragment) MinileaguesFragmentTest.openCategory(CategoryNavigator.CATEGORY_RULES);
+        RulesFragment f = (RulesFragment) Host.openCategory(Host.signIn("karel", "heslo123"), CategoryNavigator.CATEGORY_RULES);
         ListView list = (ListView) f.getView().findViewById(R.id.rules_listview);
         assertEquals(Arrays.asList("Nákup hráčů", "Rozpočet", "Kapitán", "Střídání", "Bodování"),
                 MinileaguesFragmentTest.listTexts(list));

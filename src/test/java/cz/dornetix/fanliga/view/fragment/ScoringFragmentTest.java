@@ -33,7 +33,7 @@ public class ScoringFragmentTest {
 
     @Test
     public void eightPagesFollowedByTheCircleIndicator() throws Exception {
-        Fragment f = MinileaguesFragmentTest.openCategory(CategoryNavigator.CATEGORY_SCORING);
+        Fragment f = Host.openCategory(Host.signIn("karel", "heslo123"), CategoryNavigator.CATEGORY_SCORING);
         ViewPager pager = (ViewPager) f.getView().findViewById(R.id.pager);
         View indicator = f.getView().findViewById(R.id.splashCircleIndicator);
         assertEquals(8, pager.getAdapter().getCount());

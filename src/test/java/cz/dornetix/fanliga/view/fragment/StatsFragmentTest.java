@@ -1,15 +1,12 @@
 package cz.dornetix.fanliga.view.fragment;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import cz.dornetix.fanliga.Host;
 import cz.dornetix.fanliga.R;
@@ -40,8 +37,7 @@ public class StatsFragmentTest {
     /** Signs in and picks the category's row in the drawer. */
     static MainActivity open(String user, int category) throws Exception {
         MainActivity main = (MainActivity) Host.signIn(user, "heslo123");
-        ListView drawer = (ListView) main.findViewById(R.id.list_navigation);
-        drawer.performItemClick(drawer.getAdapter().getView(category - 1, null, drawer), category - 1, category - 1);
+        Host.openCategory(main, category);
         return main;
     }
 
