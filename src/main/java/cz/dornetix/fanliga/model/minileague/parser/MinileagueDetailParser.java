@@ -36,7 +36,8 @@ public class MinileagueDetailParser extends APIResponseParser<MinileagueDetail> 
 
     /**
      * Only the "league" object is mandatory at the top; its id, name, description and scheduled
-     * default to 0, an empty string or false.
+     * default to 0, an empty string or false, and a missing scoreboard, teams or rounds array to an
+     * empty list.
      */
     @Override
     public MinileagueDetail parseData(JSONObject jsonObject) throws ApplicationException {
@@ -52,21 +53,21 @@ public class MinileagueDetailParser extends APIResponseParser<MinileagueDetail> 
             ArrayList<MinileagueMember> members = new ArrayList<MinileagueMember>();
 
             // Members, teams and rounds keep the order the server sends them in.
-            for (int i = 0; i < membersArray.length(); i++) {
+            for (int i = 0; membersArray != null && i < membersArray.length(); i++) {
                 members.add(parseMinileagueMember(membersArray.optJSONObject(i)));
             }
 
             JSONArray teamsArray = jsonObject.optJSONArray("teams");
             ArrayList<MinileagueTeam> teams = new ArrayList<MinileagueTeam>();
 
-            for (int i = 0; i < teamsArray.length(); i++) {
+            for (int i = 0; teamsArray != null && i < teamsArray.length(); i++) {
                 teams.add(parseMinileagueTeam(teamsArray.optJSONObject(i)));
             }
 
             JSONArray roundsArray = jsonObject.optJSONArray("rounds");
             ArrayList<MinileagueRounds> rounds = new ArrayList<MinileagueRounds>();
 
-            for (int i = 0; i < roundsArray.length(); i++) {
+            for (int i = 0; roundsArray != null && i < roundsArray.length(); i++) {
                 rounds.add(parseMinileagueRound(roundsArray.optJSONObject(i)));
             }
 

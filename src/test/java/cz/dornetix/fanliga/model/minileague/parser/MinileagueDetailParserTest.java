@@ -61,6 +61,16 @@ public class MinileagueDetailParserTest {
     }
 
     @Test
+    public void aNewLeagueWithoutTableTeamsOrRoundsIsEmpty() throws Exception {
+        MinileagueDetail d = MinileagueDetailParser.instance().parseData(new JSONObject("{'league':{'id':79,'name':'Nová'}}"));
+
+        assertEquals("Nová", d.getmLeagueName());
+        assertTrue(d.getMembers().isEmpty());
+        assertTrue(d.getTeams().isEmpty());
+        assertTrue(d.getRounds().isEmpty());
+    }
+
+    @Test
     public void aDuelWithoutItsScoreFailsTheDetail() throws Exception {
         try {
             parse("{'team_home':5,'team_away':6,'score_home':30}");
