@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * not copied.
  */
 public class DetailStats {
-    private ArrayList<StatMatch> mStatMatches;
+    private ArrayList<StatMatch> mStatMatches = new ArrayList<>();
     private ArrayList<RosterStat> mRosterStats;
     private ArrayList<RosterStat> mBenchStats;
     private long mRoundId;
