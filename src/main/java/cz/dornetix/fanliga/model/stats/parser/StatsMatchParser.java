@@ -60,7 +60,7 @@ public class StatsMatchParser extends APIResponseParser<MatchStats> {
             ArrayList<RosterStat> homeRoster = new ArrayList<>();
             for (int i = 0; i < homePlayersJson.length(); i++) {
                 JSONObject rosterJson = homePlayersJson.getJSONObject(i);
-                homeRoster.add(parseStat(true, rosterJson));
+                homeRoster.add(parseStat(false, rosterJson));
             }
 
 
