@@ -18,7 +18,7 @@ public class UseWildCardRequest extends APIRequest<UseWildCardResponse> {
     // =============================================================================================
 
     public static String TAG = "use_wildcard_request";
-    private static final String BASE_URL = "http://fantasy-league.example";
+    private static final String BASE_URL = "https://fantasy-league.example";
     private static final String ENDPOINT = "/anywhere/api?action=useWildcard";
 
     // =============================================================================================
