@@ -297,16 +297,18 @@ public class RosterService {
      * Use wild card
      */
     private void doUseWildCard(boolean includeNews) {
-        // Exceptions notify no one. Every delivered response fires onWildCardUsed, with no
-        // isSuccess check.
+        // Exceptions and refusals notify no one here; they reach the tag's loading listeners as
+        // errors. Only a successful response fires onWildCardUsed.
         UseWildCardRequest request = new UseWildCardRequest(includeNews, new ResponseListener<APIResponse<UseWildCardResponse>>() {
             @Override
             public void onException(ApplicationException exception) {}
 
             @Override
             public void onResponse(APIResponse<UseWildCardResponse> response) {
-                for (WildCardListener wildCardListener : mWildCardListeners) {
-                    wildCardListener.onWildCardUsed();
+                if (response.isSuccess()) {
+                    for (WildCardListener wildCardListener : mWildCardListeners) {
+                        wildCardListener.onWildCardUsed();
+                    }
                 }
             }
         });
@@ -341,15 +343,17 @@ public class RosterService {
      * Call server API to save Roster
      */
     private void doSaveRoster(boolean includeNews) {
-        // Sends the cached roster. Every delivered response reaches the save listeners without an
-        // isSuccess check, and exceptions are silent.
+        // Sends the cached roster. Only a successful response reaches the save listeners; a
+        // refusal has no data and, like an exception, reaches the tag's loading listeners.
         SaveRosterRequest request = new SaveRosterRequest(mRoster, includeNews, new ResponseListener<APIResponse<SaveRosterResponse>>() {
             @Override
             public void onException(ApplicationException exception) {}
 
             @Override
             public void onResponse(APIResponse<SaveRosterResponse> response) {
-                notifyRosterSaved(response.getData());
+                if (response.isSuccess()) {
+                    notifyRosterSaved(response.getData());
+                }
             }
         });
 

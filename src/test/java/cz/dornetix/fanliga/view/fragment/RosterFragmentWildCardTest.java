@@ -1,6 +1,7 @@
 package cz.dornetix.fanliga.view.fragment;
 
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
@@ -8,13 +9,19 @@ import android.widget.TextView;
 import cz.dornetix.fanliga.Host;
 import cz.dornetix.fanliga.R;
 import cz.dornetix.fanliga.StandInServer;
+import cz.dornetix.fanliga.base.net.RequestHandler;
 import cz.dornetix.fanliga.model.roster.RosterService;
 import cz.dornetix.fanliga.model.roster.entity.Roster;
+import cz.dornetix.fanliga.model.roster.request.UseWildCardRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,5 +70,28 @@ public class RosterFragmentWildCardTest {
         assertTrue(reloaded.isWildcardsActive());
         assertEquals(main.getString(R.string.free_buys_unlimited), freeBuys.getText().toString());
         assertFalse(main.findViewById(R.id.wild_card).hasOnClickListeners());
+    }
+
+    @Test
+    public void wildCardRefusedByTheServerShowsItsMessageNotSuccess() throws Exception {
+        FragmentActivity main = (FragmentActivity) Host.signIn("karel", "heslo123");
+        RosterFragment roster = (RosterFragment) main.getSupportFragmentManager().findFragmentByTag(RosterFragment.TAG);
+        Host.idleUntil(() -> roster.mRoster != null);
+        FragmentManager fm = roster.getChildFragmentManager();
+        // karel uses his wildcard meanwhile on the league's site
+        new URL(System.getProperty("fanliga.server") + "/anywhere/api?action=useWildcard").openStream().close();
+
+        main.findViewById(R.id.wild_card).performClick();
+        confirmation(fm).getDialog().findViewById(R.id.btn_positive).performClick();
+        Host.idleUntil(() -> fm.findFragmentByTag(RosterFragment.TAG_MESSAGE_DIALOG) != null
+                && !RequestHandler.isTaskRunning(UseWildCardRequest.TAG));
+        List<String> shown = new ArrayList<>();
+        for (Fragment f : fm.getFragments()) {
+            if (f != null && RosterFragment.TAG_MESSAGE_DIALOG.equals(f.getTag())) {
+                shown.addAll(Host.visibleTexts(((DialogFragment) f).getDialog().getWindow().getDecorView()));
+            }
+        }
+        assertTrue(shown.contains("Žolíka nelze použít."));
+        assertFalse(shown.contains(main.getString(R.string.wildcard_activated)));
     }
 }
