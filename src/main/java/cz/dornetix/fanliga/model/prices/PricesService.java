@@ -82,6 +82,7 @@ public class PricesService {
             @Override
             public void onResponse(ArrayList<Price> data) {
                 Log.d("PRICE_LOADING", "Service");
+                mData = data;
                 notifyResult(data);
             }
 

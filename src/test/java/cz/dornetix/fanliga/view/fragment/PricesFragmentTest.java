@@ -53,5 +53,10 @@ public class PricesFragmentTest {
         f.getView().findViewById(R.id.btn_reload_splash).performClick();
         Host.idleUntil(() -> fail.getVisibility() == android.view.View.GONE);
         assertEquals(6, ((ListView) f.getView().findViewById(R.id.prices_listView)).getAdapter().getCount());
+
+        server.stop(); // prices once loaded are kept for the next visit
+        Host.openCategory(main, CategoryNavigator.CATEGORY_RULES);
+        Fragment again = Host.openCategory(main, CategoryNavigator.CATEGORY_PRICES);
+        assertEquals(6, ((ListView) again.getView().findViewById(R.id.prices_listView)).getAdapter().getCount());
     }
 }
