@@ -49,11 +49,16 @@ public class Team implements Serializable {
 
     /**
      * Equality depends on the id alone, so two teams with the same id are equal even if their
-     * names or codes differ.
+     * names or codes differ. hashCode follows the id as well.
      */
     @Override
     public boolean equals(Object o) {
         return o instanceof Team && ((Team) o).mId == mId;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (mId ^ (mId >>> 32));
     }
 
     public String getName() {
