@@ -74,7 +74,10 @@ public class TeamService {
         AddTeamRequest addTeamRequest = new AddTeamRequest(addTeam, new ResponseListener<APIResponse<AddTeamResponse>>() {
             @Override
             public void onResponse(APIResponse<AddTeamResponse> addTeamResponseAPIResponse) {
-                notifyResultAddTeam(addTeamResponseAPIResponse.getData());
+                // A refusal has no data; it reaches the tag's loading listeners as an error.
+                if (addTeamResponseAPIResponse.isSuccess()) {
+                    notifyResultAddTeam(addTeamResponseAPIResponse.getData());
+                }
             }
 
             @Override
@@ -88,7 +91,9 @@ public class TeamService {
         CheckTeamRequest checkTeamRequest = new CheckTeamRequest(teamName, new ResponseListener<APIResponse<CheckTeam>>() {
             @Override
             public void onResponse(APIResponse<CheckTeam> checkTeamAPIResponse) {
-                notifyResultCheckTeam(checkTeamAPIResponse.getData());
+                if (checkTeamAPIResponse.isSuccess()) {
+                    notifyResultCheckTeam(checkTeamAPIResponse.getData());
+                }
             }
 
             @Override
