@@ -13,7 +13,8 @@ import java.util.Arrays;
 
 /**
  * Rebuilds the three lines for a new formation: grown lines take players from the bench, and
- * shrunk lines send their last players to it.
+ * shrunk lines send their last players to it. If a grown line finds no bench player of its post,
+ * the roster stays as it was.
  */
 public class ChangeFormationAction extends RosterAction {
 
@@ -64,9 +65,10 @@ public class ChangeFormationAction extends RosterAction {
                 forwards[i] = mRoster.getForwards()[i];
             }
             // Each extra slot takes the first bench player with the matching post. If none is
-            // left, removeFirstPlayer returns null and the slot stays null.
+            // left, the roster keeps its formation: nothing of it has been changed yet.
             for(int i = mRoster.getForwards().length; i < mFormation.getForwards(); i++) {
                 forwards[i] = removeFirstPlayer(PlayerPost.FORWARD, bench);
+                if (forwards[i] == null) return;
             }
         }
         if (m > 0) {
@@ -75,6 +77,7 @@ public class ChangeFormationAction extends RosterAction {
             }
             for(int i = mRoster.getMidfielders().length; i < mFormation.getMidfielders(); i++) {
                 midfielders[i] = removeFirstPlayer(PlayerPost.MIDFIELDER, bench);
+                if (midfielders[i] == null) return;
             }
         }
         if (d > 0) {
@@ -83,6 +86,7 @@ public class ChangeFormationAction extends RosterAction {
             }
             for(int i = mRoster.getDefenders().length; i < mFormation.getDefenders(); i++) {
                 defenders[i] = removeFirstPlayer(PlayerPost.DEFENDER, bench);
+                if (defenders[i] == null) return;
             }
         }
         // move other players to bench

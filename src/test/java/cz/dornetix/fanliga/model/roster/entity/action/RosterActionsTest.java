@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static cz.dornetix.fanliga.model.export.entity.PlayerPost.MIDFIELDER;
 import static cz.dornetix.fanliga.model.roster.entity.RosterTest.roster;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -66,6 +67,14 @@ public class RosterActionsTest {
         assertEquals(asList(11L, 12L, 13L), ids(r.getDefenders()));
         assertEquals(asList(21L, 22L, 23L, 24L, 42L), ids(r.getMidfielders()));
         assertEquals(asList(33L, 41L, 43L, 44L, 45L), ids(r.getBench()));
+
+        Roster noBenchDefender = roster(); // both bench defenders now play as midfielders
+        noBenchDefender.getBench()[0].setPost(MIDFIELDER);
+        noBenchDefender.getBench()[3].setPost(MIDFIELDER);
+        on(noBenchDefender, null, new ChangeFormationAction(new Formation("4-4-2", 4, 4, 2), res)).doAction();
+        assertEquals("3-4-3", noBenchDefender.getFormation().getFormationName());
+        assertEquals(asList(31L, 32L, 33L), ids(noBenchDefender.getForwards()));
+        assertEquals(asList(41L, 42L, 43L, 44L, 45L), ids(noBenchDefender.getBench()));
     }
 
     @Test
