@@ -33,9 +33,10 @@ public class SwapRosterAction extends RosterAction {
         // find in and out in existing substitutes
         Substitution fromSubstitution = null;
         Substitution toSubstitution = null;
-        // If a player appears in several substitutions, the last one found is used.
+        // If a player appears in several substitutions, the last one found is used. A
+        // substitution still missing a side has no partner to conflict with.
         for(Substitution s : mRoster.getSubstitutions()) {
-            if (s != null) {
+            if (s != null && s.isComplete()) {
                 if (s.hasPlayer(mFrom)) {
                     fromSubstitution = s;
                 }
@@ -93,8 +94,13 @@ public class SwapRosterAction extends RosterAction {
         for(int i = 0; i < subs.length; i++) {
             // if starting position equals target position this substitute is not possible
             if (subs[i] != null) {
-                // This runs after swapPlayers, so bench membership reflects the new positions.
-                if (mRoster.isOnBench(subs[i].getIn()) == mRoster.isOnBench(subs[i].getOut())) {
+                // This runs after swapPlayers, so bench membership reflects the new positions. One
+                // still missing its out side is kept only while its in side stays on the bench.
+                if (!subs[i].isComplete()) {
+                    if (!mRoster.isOnBench(subs[i].getIn())) {
+                        subs[i] = null;
+                    }
+                } else if (mRoster.isOnBench(subs[i].getIn()) == mRoster.isOnBench(subs[i].getOut())) {
                     subs[i] = null;
                 } else {
                     RosterPlayer other = subs[i].getOther(mFrom);

@@ -130,6 +130,22 @@ public class RosterActionsTest {
     }
 
     @Test
+    public void substitutionWithoutItsOutSideStaysUntilItsInSideLeavesTheBench() {
+        Roster r = roster();
+        RosterPlayer in = r.getBench()[1], out = r.getMidfielders()[0];
+        r.setSubstitution(0, in, out);
+        on(r, null, new SetCaptainAction(out)).doAction(); // the new captain leaves the substitution
+
+        SwapRosterAction swap = on(r, null, new SwapRosterAction(r.getBench()[4], r.getMidfielders()[1], res));
+        assertNull(swap.validate());
+        swap.doAction();
+        assertSame(in, r.getSubstitutions()[0].getIn());
+
+        on(r, null, new SwapRosterAction(in, r.getMidfielders()[2], res)).doAction();
+        assertNull(r.getSubstitutions()[0]);
+    }
+
+    @Test
     public void reloadAndWildcardAlwaysAskFirst() {
         assertEquals(res.getString(R.string.error_reload), new ReloadRosterAction(res).validate());
         assertEquals(res.getString(R.string.error_wild_card), new UseWildCardAction(res, false).validate());
