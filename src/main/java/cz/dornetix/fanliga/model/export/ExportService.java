@@ -190,8 +190,9 @@ public class ExportService {
     }
 
     /**
-     * Config has to arrive first. The five follow-up requests are all issued from its callback,
-     * and their completion order is not fixed.
+     * Config has to arrive first. Four follow-up requests are issued from its callback, and their
+     * completion order is not fixed; players are asked for once the teams are stored, since
+     * PlayerParser looks each player's team up.
      */
     private void doLoad() {
         ConfigRequest r = new ConfigRequest(TAG_INITIAL_LOADING, new ResponseListener<Config>() {
@@ -200,12 +201,10 @@ public class ExportService {
                 mConfig = data;
                 // PlayerParser receives the config before any player request is issued.
                 PlayerParser.init(mConfig);
-                // Only the players response reports true. Teams, phases and rounds may still be
-                // pending at that point. A failure of config, teams, players or phases reports
-                // false on its own, so a listener can be called more than once, including false
-                // after true.
+                // True is reported once players, phases, round matches and season rounds are all
+                // in. A failure of any of these requests reports false on its own, so a listener
+                // can be called more than once.
                 doLoadTeams();
-                doLoadPlayers();
                 doLoadGamePhases();
                 doLoadRoundMatches();
                 doLoadSeasonRounds();
@@ -224,11 +223,13 @@ public class ExportService {
             @Override
             public void onResponse(RoundsSeason data) {
                 mRoundsSeason = data;
+                notifyIfLoaded();
             }
 
             @Override
             public void onException(ApplicationException ex) {
                 ex.printStackTrace();
+                notifySuccess(false);
             }
         });
         RequestHandler.execute(request);
@@ -240,11 +241,13 @@ public class ExportService {
             public void onResponse(RoundMatches data) {
                 mRoundMatches = data.getmMatches();
                 mCurrent = data.getCurrentRound();
+                notifyIfLoaded();
             }
 
-            // A failure is ignored, so the previous matches and mCurrent stay in place.
+            // A failure reports false; the previous matches and mCurrent stay in place.
             @Override
             public void onException(ApplicationException ex) {
+                notifySuccess(false);
             }
         });
         RequestHandler.execute(r);
@@ -308,7 +311,7 @@ public class ExportService {
                     // ids from an earlier load remain findable.
                     mPlayerMap.put(p.getId(), p);
                 }
-                notifySuccess(true);
+                notifyIfLoaded();
             }
 
             @Override
@@ -328,6 +331,7 @@ public class ExportService {
                 for (Team t : mTeamList) {
                     mTeamMap.put(t.getId(), t);
                 }
+                doLoadPlayers();
             }
 
             @Override
@@ -342,10 +346,12 @@ public class ExportService {
         GamePhasesRequest r = new GamePhasesRequest(TAG_INITIAL_LOADING, new ResponseListener<APIResponse<ArrayList<GamePhase>>>() {
             @Override
             public void onResponse(APIResponse<ArrayList<GamePhase>> data) {
-                // An unsuccessful APIResponse leaves mGamePhases unchanged and sends no
-                // notification.
+                // An unsuccessful APIResponse leaves mGamePhases unchanged and reports false.
                 if (data.isSuccess()) {
                     mGamePhases = data.getData();
+                    notifyIfLoaded();
+                } else {
+                    notifySuccess(false);
                 }
             }
 
@@ -355,6 +361,13 @@ public class ExportService {
             }
         });
         RequestHandler.execute(r);
+    }
+
+    private void notifyIfLoaded() {
+        // Players are asked for only after the teams are stored, so they stand for both.
+        if (mPlayerList != null && mGamePhases != null && mRoundMatches != null && mRoundsSeason != null) {
+            notifySuccess(true);
+        }
     }
 
     private void notifySuccess(boolean success) {
