@@ -259,12 +259,13 @@ public class ExportService {
             public void onResponse(RoundMatches data) {
                 mRoundMatches = data.getmMatches();
                 mCurrent = data.getCurrentRound();
-                // The listener is called only on success. On failure it is never called.
+                // On failure the listener gets null.
                 listener.onMatchesListLoaded(mRoundMatches);
             }
 
             @Override
             public void onException(ApplicationException ex) {
+                listener.onMatchesListLoaded(null);
             }
         });
         RequestHandler.execute(r);
@@ -296,6 +297,7 @@ public class ExportService {
 
             @Override
             public void onException(ApplicationException ex) {
+                listener.onMatchesListLoaded(null);
             }
         }, round);
         RequestHandler.execute(request);
