@@ -40,11 +40,17 @@ public class RosterFragmentWildCardTest {
         return (DialogFragment) fm.findFragmentByTag("Confirmation_fragment");
     }
 
-    @Test
-    public void wildCardAsksThenIsUsedAndTheReloadShowsUnlimitedBuys() throws Exception {
+    private static RosterFragment karelsRoster() throws InterruptedException {
         FragmentActivity main = (FragmentActivity) Host.signIn("karel", "heslo123");
         RosterFragment roster = (RosterFragment) main.getSupportFragmentManager().findFragmentByTag(RosterFragment.TAG);
         Host.idleUntil(() -> roster.mRoster != null);
+        return roster;
+    }
+
+    @Test
+    public void wildCardAsksThenIsUsedAndTheReloadShowsUnlimitedBuys() throws Exception {
+        RosterFragment roster = karelsRoster();
+        FragmentActivity main = roster.getActivity();
         FragmentManager fm = roster.getChildFragmentManager();
         TextView freeBuys = (TextView) main.findViewById(R.id.free_buys);
         assertEquals(main.getString(R.string.free_buys, 2), freeBuys.getText().toString());
@@ -74,9 +80,8 @@ public class RosterFragmentWildCardTest {
 
     @Test
     public void wildCardRefusedByTheServerShowsItsMessageNotSuccess() throws Exception {
-        FragmentActivity main = (FragmentActivity) Host.signIn("karel", "heslo123");
-        RosterFragment roster = (RosterFragment) main.getSupportFragmentManager().findFragmentByTag(RosterFragment.TAG);
-        Host.idleUntil(() -> roster.mRoster != null);
+        RosterFragment roster = karelsRoster();
+        FragmentActivity main = roster.getActivity();
         FragmentManager fm = roster.getChildFragmentManager();
         // karel uses his wildcard meanwhile on the league's site
         new URL(System.getProperty("fanliga.server") + "/anywhere/api?action=useWildcard").openStream().close();
