@@ -50,16 +50,23 @@ public class LoginActivity extends ProjectBaseActivity implements LoginListener,
 		}
 
 		// Removed again in onDestroy. The roster listeners are added only after a successful
-		// login.
+		// login, or here when a recreated activity takes over the roster load of the one before.
 		LoginService.addLoginListener(this);
 		RequestHandler.addListener("Login_request", this);
 		RequestHandler.addListener("Fblogin_request", this);
+		if(savedInstanceState != null && RequestHandler.isTaskRunning("Roster_request")) {
+			mLoginLoadingComplete = true;
+			RosterService.addRosterListener(this);
+			RequestHandler.addListener("Roster_request", this);
+		}
     }
 	
 	@Override
 	protected void onDestroy() {
 		LoginService.removeLoginListener(this);
+		RosterService.removeRosterListener(this);
 		RequestHandler.removeListener("Login_request", this);
+		RequestHandler.removeListener("Fblogin_request", this);
 		RequestHandler.removeListener("Roster_request", this);
 		RequestHandler.removeListener(null, this);
 		super.onDestroy();
@@ -97,6 +104,11 @@ public class LoginActivity extends ProjectBaseActivity implements LoginListener,
 	public void onLoadingStarted(String taskTag) {
 		Log.d("MainActivity", "OnLoadingStarted: " + taskTag);
 		if(taskTag != null) {
+			// A new login attempt starts over, so flags left by an earlier attempt do not hide it.
+			if(taskTag.equals("Login_request") || taskTag.equals("Fblogin_request")) {
+				mLoginLoadingComplete = false;
+				mRosterLoadingComplete = false;
+			}
             // The dialog is shown only while neither request has completed. A null tag is ignored.
             if (!mRosterLoadingComplete && !mLoginLoadingComplete) {
                 showLoading(true);

@@ -71,6 +71,17 @@ public class LoginActivityTest {
         assertEquals(login.getString(R.string.login_age_under_18_message), errorMessage(login));
         assertNull(fragment(login, ProjectBaseActivity.TAG_LOADING_DIALOG));
         assertNull(Host.next(login));
+
+        // a second attempt shows the loading dialog again, after the age error and after a wrong password
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ((DialogFragment) fragment(login, ProjectBaseActivity.TAG_ERROR_DIALOG)).dismiss();
+            ((EditText) login.findViewById(R.id.edtLoginPassword)).setText("spatne");
+            login.findViewById(R.id.btnLoginLoginToApp).performClick();
+            ((FragmentActivity) login).getSupportFragmentManager().executePendingTransactions();
+            assertNotNull(fragment(login, ProjectBaseActivity.TAG_LOADING_DIALOG));
+            Host.idleUntil(() -> fragment(login, ProjectBaseActivity.TAG_ERROR_DIALOG) != null
+                    && fragment(login, ProjectBaseActivity.TAG_LOADING_DIALOG) == null);
+        }
     }
 
     private static void signIn(Activity login, String user, String password) throws InterruptedException {
