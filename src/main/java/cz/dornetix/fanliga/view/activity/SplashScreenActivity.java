@@ -15,8 +15,8 @@ import cz.dornetix.fanliga.model.export.listener.ExportListener;
 import cz.dornetix.fanliga.model.utils.AnimUtils;
 
 /**
- * Loads exports at startup. On success it opens login; on failure it crossfades to the reload
- * panel.
+ * Loads exports at startup. On success it opens login and finishes; on failure it crossfades to
+ * the reload panel.
  */
 public class SplashScreenActivity extends FragmentActivity implements ExportListener {
 
@@ -60,6 +60,7 @@ public class SplashScreenActivity extends FragmentActivity implements ExportList
 		if (success) {
 			Intent i = new Intent(this, LoginActivity.class);
 			startActivity(i);
+			finish(); // Back from the login screen leaves the app instead of returning here.
 		} else {
 			Log.d("SplashScreenActivity","onExportsLoaded - unsuccesful");
 			AnimUtils.CrossFade(mProgressBar, mLytLoadFail, 350);

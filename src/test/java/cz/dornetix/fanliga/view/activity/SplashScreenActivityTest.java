@@ -25,9 +25,11 @@ public class SplashScreenActivityTest {
 
     @Test
     public void launcherLoadsTheExportsAndOpensLogin() throws Exception {
-        Activity screen = Host.loginScreen();
+        Activity splash = Host.launch();
+        Activity screen = Host.nextScreen(splash);
 
         assertTrue(screen instanceof LoginActivity);
+        assertTrue(splash.isFinishing());
         assertNotNull(ExportService.getConfig());
         assertFalse(ExportService.getTeamList().isEmpty());
         assertFalse(ExportService.getPlayers().isEmpty());
