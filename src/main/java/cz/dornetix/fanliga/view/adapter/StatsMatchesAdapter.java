@@ -81,10 +81,10 @@ public class StatsMatchesAdapter extends BaseRecyclerAdapter<StatsMatchesAdapter
         }
 
         // The selected row is painted red, then the previously recorded selection is repainted
-        // black and this layout becomes the new record.
+        // black, unless it is this same layout, and this layout becomes the new record.
         if (mSelectedPosition == i) {
             holder.linMatchView.setBackgroundColor(mContext.getResources().getColor(R.color.red));
-            if (mPrevious != null) {
+            if (mPrevious != null && mPrevious != holder.linMatchView) {
                 mPrevious.setBackgroundColor(mContext.getResources().getColor(R.color.black_light));
             }
             mPrevious = holder.linMatchView;

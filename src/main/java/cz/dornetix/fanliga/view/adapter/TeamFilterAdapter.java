@@ -12,9 +12,17 @@ import cz.dornetix.fanliga.base.net.RequestHandler;
 import cz.dornetix.fanliga.model.export.entity.Team;
 import cz.dornetix.fanliga.view.customview.SquareNetworkImage;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class TeamFilterAdapter extends BaseListAdapter<Team> {
 
 	private OnTeamClickListener mListener;
+	/**
+	 * Ids of the teams whose logo is highlighted. The highlight belongs to the team, not to the
+	 * recycled view.
+	 */
+	private Set<Long> mSelectedTeams = new HashSet<>();
 
 	public TeamFilterAdapter(Context c, OnTeamClickListener l) {
 
@@ -42,6 +50,8 @@ public class TeamFilterAdapter extends BaseListAdapter<Team> {
 		// the team the row currently shows.
 		final Team team = getItem(i);
 		h.mTeam.setImageUrl(team.getLogoUrl(), RequestHandler.getImageLoader());
+		h.isSelected = mSelectedTeams.contains(team.getId());
+		h.mTeam.setBackgroundColor(getContext().getResources().getColor(h.isSelected ? R.color.gray : android.R.color.transparent));
 
 		// toggles the selection highlight of the team logo
 		h.mTeam.setOnClickListener(new View.OnClickListener() {
@@ -49,16 +59,18 @@ public class TeamFilterAdapter extends BaseListAdapter<Team> {
 			@Override
 			public void onClick(View view) {
 
-				// The listener is told about the click before the highlight flips. The selection
-				// flag is stored in the holder, which travels with the recycled view.
+				// The listener is told about the click before the highlight flips. The holder's flag
+				// is set from mSelectedTeams on every bind, so it follows the team the row shows.
 				mListener.onTeamClick(team);
 
 				if (!h.isSelected) {
 					h.mTeam.setBackgroundColor(getContext().getResources().getColor(R.color.gray));
 					h.isSelected = true;
+					mSelectedTeams.add(team.getId());
 				} else {
 					h.mTeam.setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
 					h.isSelected = false;
+					mSelectedTeams.remove(team.getId());
 				}
 			}
 		});

@@ -1,5 +1,6 @@
 package cz.dornetix.fanliga.view.fragment;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -134,7 +135,10 @@ public class StatsFragmentTest {
         Host.idleUntil(() -> summary.getChildFragmentManager().findFragmentByTag(StatsSummaryFragment.TAG) != null);
         TeamFilterDialog teams = (TeamFilterDialog) summary.getChildFragmentManager().findFragmentByTag(StatsSummaryFragment.TAG);
         GridView grid = (GridView) teams.getDialog().findViewById(R.id.team_grid);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.team).performClick();
+        View sparta = grid.getAdapter().getView(0, null, grid).findViewById(R.id.team);
+        sparta.performClick();
+        grid.getAdapter().getView(1, sparta, grid); // recycled for the next team, which is not picked
+        assertEquals(0, ((ColorDrawable) sparta.getBackground()).getColor());
         teams.getDialog().findViewById(R.id.confirm_button).performClick();
         Host.idleUntil(() -> list.getAdapter().getCount() == 5);
         assertFalse(rowTexts(list).contains("Pavel Beneš"));
@@ -168,6 +172,10 @@ public class StatsFragmentTest {
         Host.idleUntil(() -> rowTexts(players).contains("Viktoria Plzeň"));
         List<String> shown = rowTexts(players);
         assertTrue(shown.indexOf("Viktoria Plzeň") < shown.indexOf("Slovan Liberec"));
+        View tapped = strip.getChildAt(1).findViewById(R.id.statsMatchView);
+        tapped.performClick(); // the same match again stays highlighted
+        Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_LOADING_DIALOG) == null);
+        assertEquals(main.getResources().getColor(R.color.red), ((ColorDrawable) tapped.getBackground()).getColor());
 
         server.stop();
         strip.getChildAt(2).findViewById(R.id.statsMatchView).performClick();
