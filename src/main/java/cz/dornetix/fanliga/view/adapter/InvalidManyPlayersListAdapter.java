@@ -16,9 +16,7 @@ import cz.dornetix.fanliga.model.roster.entity.RosterPlayer;
 import cz.dornetix.fanliga.model.utils.TextUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -29,23 +27,22 @@ public class InvalidManyPlayersListAdapter extends BaseListAdapter<RosterPlayer>
 
     private RosterPlayer mPlayer;
     /**
-     * While this is true, getView() binds nothing and returns convertView as given.
+     * While this is true, getView() binds nothing and returns a recycled convertView as given. A
+     * row without one is still inflated and bound.
      */
     public boolean mSelling = false;
     public int mCounter = 0;
     /**
-     * mLayouts, mCheckBoxes, mDecisions and mPositions are filled together when a row is inflated,
-     * so index i refers to the same row in each.
+     * mLayouts, mCheckBoxes and mDecisions are filled together when a row is inflated, so index i
+     * refers to the same row in each.
      */
     private ArrayList<LinearLayout> mLayouts = new ArrayList<>();
     private ArrayList<CheckBox> mCheckBoxes = new ArrayList<>();
     private ArrayList<TextView> mDecisions = new ArrayList<>();
     public Set<RosterPlayer> mToBeSold = new HashSet<>();
     /**
-     * Maps each position at which a row was first inflated to the player bound there.
+     * Positions of the players checked to stay.
      */
-    private Map<Integer, RosterPlayer> mPlayers = new HashMap<>();
-    private ArrayList<Integer> mPositions = new ArrayList<>();
     private Set<Integer> mRemovedPositions = new HashSet<>();
 
     public InvalidManyPlayersListAdapter(Context context) {
@@ -60,19 +57,17 @@ public class InvalidManyPlayersListAdapter extends BaseListAdapter<RosterPlayer>
         TextView mDecisionText;
         CheckBox mCheckBox;
         View mPlayerColor;
+        int mPosition;
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         String currency = getString(R.string.currency);
 
-        if (!mSelling) {
+        if (!mSelling || convertView == null) {
 
             final ViewHolder holder;
             if (convertView == null) {
-                mPlayer = getItem(position);
-                mPlayers.put(position, mPlayer);
-                mPositions.add(position);
                 // The context must be an Activity, or this cast throws ClassCastException.
                 convertView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.list_item_many_players, parent, false);
                 holder = new ViewHolder();
@@ -88,15 +83,14 @@ public class InvalidManyPlayersListAdapter extends BaseListAdapter<RosterPlayer>
                         if (holder.mCheckBox.isChecked()) {
                             holder.mWrapper.setBackgroundColor(getColor(R.color.success_green));
                             holder.mDecisionText.setText(getString(R.string.stays));
-                            // position is the one this view was first inflated for. Rebinding the
-                            // view to another position does not change it.
-                            mRemovedPositions.add(position);
+                            // mPosition is the position this view is bound to now.
+                            mRemovedPositions.add(holder.mPosition);
                             mCounter++;
                         }
                         else if (!holder.mCheckBox.isChecked()) {
                             holder.mWrapper.setBackgroundColor(getColor(R.color.app_background));
                             holder.mDecisionText.setText("");
-                            mRemovedPositions.remove(position);
+                            mRemovedPositions.remove(holder.mPosition);
                             mCounter--;
                         }
                         // Below three stays, the sale set is cleared and unchecked rows are
@@ -121,8 +115,15 @@ public class InvalidManyPlayersListAdapter extends BaseListAdapter<RosterPlayer>
             }
 
 
-            // Data is bound on every call. mPlayer must be set here because getNameColor() reads
-            // it.
+            // Data and the stay/sell state of the position are bound on every call, since a recycled
+            // row still shows those of its previous position. mPlayer must be set here because
+            // getNameColor() reads it.
+            holder.mPosition = position;
+            boolean stays = mRemovedPositions.contains(position);
+            holder.mCheckBox.setChecked(stays);
+            holder.mCheckBox.setEnabled(stays || mCounter < 3);
+            holder.mWrapper.setBackgroundColor(getColor(stays ? R.color.success_green : mCounter < 3 ? R.color.app_background : R.color.red));
+            holder.mDecisionText.setText(stays ? getString(R.string.stays) : mCounter < 3 ? "" : getString(R.string.will_be_sold));
             mPlayer = getItem(position);
             if (mPlayer != null) {
                 holder.mImage.setImageUrl(mPlayer.getPlayer().getPhotoUrl(), RequestHandler.getImageLoader());
@@ -184,15 +185,16 @@ public class InvalidManyPlayersListAdapter extends BaseListAdapter<RosterPlayer>
     }
 
     private void selectOthers() {
+        // Every player not checked to stay is sold, whether its row is on screen or not.
+        for(int p = 0; p < getCount(); p++) {
+            if(!mRemovedPositions.contains(p))
+                mToBeSold.add(getItem(p));
+        }
         for(int i = 0; i < mLayouts.size(); i++) {
             LinearLayout l = mLayouts.get(i);
             CheckBox cb = mCheckBoxes.get(i);
             TextView tv = mDecisions.get(i);
             if(!cb.isChecked()) {
-                // Positions in mRemovedPositions are left out of the sale set but are still shown
-                // as to be sold.
-                if(!mRemovedPositions.contains(mPositions.get(i)))
-                    mToBeSold.add(mPlayers.get(mPositions.get(i)));
                 l.setBackgroundColor(getColor(R.color.red));
                 tv.setText(getString(R.string.will_be_sold));
                 // Unchecked boxes are disabled, so no fourth stay can be chosen until one is

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import cz.dornetix.fanliga.Host;
 import cz.dornetix.fanliga.R;
@@ -46,22 +47,30 @@ public class InvalidPlayersFragmentTest {
         }
     }
 
+    /** Signs vera in and returns her roster once its forced screen shows the boxes of the four Sparta players, in keep. */
+    private static RosterFragment veraRoster(List<CheckBox> keep) throws Exception {
+        FragmentActivity main = (FragmentActivity) Host.signIn("vera", "heslo123");
+        RosterFragment roster = (RosterFragment) main.getSupportFragmentManager().findFragmentByTag(RosterFragment.TAG);
+        Host.idleUntil(() -> roster.getChildFragmentManager().findFragmentByTag(InvalidPlayersFragment.TAG) != null);
+        Fragment invalid = roster.getChildFragmentManager().findFragmentByTag(InvalidPlayersFragment.TAG);
+        Host.idleUntil(() -> {
+            keep.clear();
+            checkBoxes(invalid.getView().findViewById(R.id.list_too_many_players), keep);
+            return keep.size() == 4;
+        });
+        return roster;
+    }
+
     /**
      * vera's roster holds the disabled Štěpánek (139) and four Sparta players (101 to 104): the
      * forced screen takes a group only with exactly three kept, then sells the rest locally.
      */
     @Test
     public void forcedScreenKeepsThreeOfATeamAndSellsTheRest() throws Exception {
-        FragmentActivity main = (FragmentActivity) Host.signIn("vera", "heslo123");
-        RosterFragment roster = (RosterFragment) main.getSupportFragmentManager().findFragmentByTag(RosterFragment.TAG);
-        Host.idleUntil(() -> roster.getChildFragmentManager().findFragmentByTag(InvalidPlayersFragment.TAG) != null);
-        Fragment invalid = roster.getChildFragmentManager().findFragmentByTag(InvalidPlayersFragment.TAG);
         List<CheckBox> keep = new ArrayList<>();
-        Host.idleUntil(() -> {
-            keep.clear();
-            checkBoxes(invalid.getView().findViewById(R.id.list_too_many_players), keep);
-            return keep.size() == 4;
-        });
+        RosterFragment roster = veraRoster(keep);
+        FragmentActivity main = roster.getActivity();
+        Fragment invalid = roster.getChildFragmentManager().findFragmentByTag(InvalidPlayersFragment.TAG);
         List<String> shown = Host.visibleTexts(invalid.getView());
         assertTrue(shown.contains("Štěpánek" + main.getString(R.string.disabled_reason) + price(7000000) + " Kč"));
         assertTrue(shown.contains("Sparta Praha"));
@@ -88,5 +97,31 @@ public class InvalidPlayersFragmentTest {
         assertEquals(48500000 + 7000000 + 7500000, r.getFreeBudget());
         assertTrue(Host.visibleTexts(main).contains(price(63000000) + "Kč"));
         assertNull(roster.getChildFragmentManager().findFragmentByTag(InvalidPlayersFragment.TAG));
+    }
+
+    /** Row views that the list recycles for other players show and decide for the players they show. */
+    @Test
+    public void recycledRowsKeepEachPlayersDecision() throws Exception {
+        List<CheckBox> keep = new ArrayList<>();
+        RosterFragment roster = veraRoster(keep);
+        Fragment invalid = roster.getChildFragmentManager().findFragmentByTag(InvalidPlayersFragment.TAG);
+        ListView list = (ListView) invalid.getView().findViewById(R.id.list_too_many_players);
+        keep.get(0).performClick(); // Novák
+
+        // the list scrolls: Novák's row view now shows Dvořák (position 4, after the team's header), and Dvořák's Novák
+        View novak = list.getChildAt(1);
+        View dvorak = list.getChildAt(4);
+        list.getAdapter().getView(4, novak, list);
+        list.getAdapter().getView(1, dvorak, list);
+        assertFalse(keep.get(0).isChecked());
+        assertTrue(keep.get(3).isChecked());
+
+        keep.get(0).performClick(); // Dvořák
+        keep.get(1).performClick(); // Svoboda; Černý (104) is left to be sold
+        invalid.getView().findViewById(R.id.chat_button).performClick();
+        Host.idleUntil(() -> roster.getChildFragmentManager().findFragmentByTag(InvalidPlayersFragment.TAG) == null);
+        assertEquals(101, roster.mRoster.getGoalie().getPlayer().getId());
+        assertEquals(103, roster.mRoster.getBench()[0].getPlayer().getId());
+        assertTrue(roster.mRoster.getMidfielders()[0].isEmpty());
     }
 }
