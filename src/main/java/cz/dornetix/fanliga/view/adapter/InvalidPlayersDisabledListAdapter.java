@@ -62,9 +62,6 @@ public class InvalidPlayersDisabledListAdapter extends BaseListAdapter<RosterPla
         }
 
         mPlayer = getItem(position);
-        // Every bound item goes into the set, and a HashSet keeps it once however often its row is
-        // redrawn, so the set holds only items whose rows have been shown.
-        mToBeSold.add(mPlayer);
         if (mPlayer != null) {
 
             viewHolder.invalidationReason.setText(mPlayer.getPlayer().getLastName() + mReason + TextUtils.formatNumber(mPlayer.getPlayer().getPrice(), 0, true) + " " + mCurrency);
@@ -75,9 +72,15 @@ public class InvalidPlayersDisabledListAdapter extends BaseListAdapter<RosterPla
     }
 
     /**
-     * Returns the live set, not a copy, so callers see later additions.
+     * Returns the set refilled with every listed player, whether its row has been shown or not.
      */
     public Set<RosterPlayer> getmToBeSold() {
+        mToBeSold.clear();
+        for (int i = 0; i < getCount(); i++) {
+            if (getItem(i) != null) {
+                mToBeSold.add(getItem(i));
+            }
+        }
         return mToBeSold;
     }
 

@@ -66,9 +66,6 @@ public class InvalidPostChangedListAdapter extends BaseListAdapter<RosterPlayer>
         }
 
         mPlayer = getItem(position);
-        // Only items that have been bound land here, and redrawing a row adds nothing new to the
-        // HashSet.
-        mToBeSold.add(mPlayer);
         if (mPlayer != null) {
 
             // The row reads last name, reason text, price formatted with zero decimals, a space
@@ -81,9 +78,15 @@ public class InvalidPostChangedListAdapter extends BaseListAdapter<RosterPlayer>
     }
 
     /**
-     * Returns the live set, not a copy, so callers see later additions.
+     * Returns the set refilled with every listed player, whether its row has been shown or not.
      */
     public Set<RosterPlayer> getmToBeSold() {
+        mToBeSold.clear();
+        for (int i = 0; i < getCount(); i++) {
+            if (getItem(i) != null) {
+                mToBeSold.add(getItem(i));
+            }
+        }
         return mToBeSold;
     }
 
