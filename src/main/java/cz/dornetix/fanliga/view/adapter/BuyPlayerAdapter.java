@@ -85,13 +85,14 @@ public class BuyPlayerAdapter extends BaseAdapter {
         Player p;
         // Iterating from the end means removing index i does not shift entries not yet visited. As
         // a result, mPlayers holds the players in reverse input order. The caller's list is
-        // modified in place.
+        // modified in place, and players already in the roster are left out of both.
         for (int i = players.size() - 1; i >= 0; i--) {
             p = players.get(i);
             if (RosterService.isPlayerInRoster(p)) {
                 players.remove(i);
+            } else {
+                mPlayers.add(new Pair<Boolean, Player>(p.isBlocked(), p));
             }
-            mPlayers.add(new Pair<Boolean, Player>(p.isBlocked(), p));
         }
 
         activeTextColor = context.getResources().getColor(R.color.app_primary_text);
