@@ -62,12 +62,12 @@ public class PricesAdapter extends BaseAdapter {
     LayoutInflater mInflater;
 
     /**
-     * mTypes and mObjects are static and parallel: index i in both describes the same row. Because
-     * they are static, building a new adapter replaces the rows of every existing instance.
+     * mTypes and mObjects are parallel: index i in both describes the same row. Each adapter has
+     * its own, so building a new adapter leaves the rows of an earlier one alone.
      */
-    static ArrayList<Integer> mTypes = new ArrayList<>();
+    ArrayList<Integer> mTypes = new ArrayList<>();
 
-    static ArrayList<Object> mObjects = new ArrayList<>();
+    ArrayList<Object> mObjects = new ArrayList<>();
 
     public PricesAdapter(Context ctx, ArrayList<Price> items) {
         super();
@@ -184,10 +184,9 @@ public class PricesAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends awards right after their price header. The method is static because it writes the
-     * static lists, and awards must not be null.
+     * Appends awards right after their price header. Awards must not be null.
      */
-    private static void addAwardsToArray(ArrayList<Award> awards) {
+    private void addAwardsToArray(ArrayList<Award> awards) {
         for (int j = 0; j < awards.size(); j++) {
             mTypes.add(TYPE_ITEM);
             mObjects.add(awards.get(j));
