@@ -9,11 +9,15 @@ import android.widget.TextView;
 import cz.dornetix.fanliga.Host;
 import cz.dornetix.fanliga.R;
 import cz.dornetix.fanliga.StandInServer;
+import cz.dornetix.fanliga.base.net.RequestHandler;
+import cz.dornetix.fanliga.base.net.interfaces.LoadingListener;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -25,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -82,6 +87,32 @@ public class LoginActivityTest {
             Host.idleUntil(() -> fragment(login, ProjectBaseActivity.TAG_ERROR_DIALOG) != null
                     && fragment(login, ProjectBaseActivity.TAG_LOADING_DIALOG) == null);
         }
+    }
+
+    @Test
+    public void loginScreenRecreatedWhileTheRosterLoadsOpensMainItself() throws Exception {
+        Activity login = Host.loginScreen();
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(login), "controller");
+        RequestHandler.addListener("Roster_request", new LoadingListener() {
+            @Override
+            public void onLoadingStarted(String taskTag) {
+                login.recreate(); // e.g. the phone is turned: runs before the roster arrives
+            }
+
+            @Override
+            public void onLoadingStopped(String taskTag) {
+            }
+
+            @Override
+            public void onTaskError(String taskTag, String errorMessage) {
+            }
+        });
+        signIn(login, "karel", "heslo123");
+        Host.idleUntil(() -> controller.get() != login);
+        Activity again = controller.get();
+
+        assertTrue(Host.nextScreen(again) instanceof MainActivity);
+        assertTrue(again.isFinishing());
     }
 
     private static void signIn(Activity login, String user, String password) throws InterruptedException {
