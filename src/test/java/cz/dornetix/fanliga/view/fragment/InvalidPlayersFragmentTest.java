@@ -99,7 +99,10 @@ public class InvalidPlayersFragmentTest {
         assertNull(roster.getChildFragmentManager().findFragmentByTag(InvalidPlayersFragment.TAG));
     }
 
-    /** Row views that the list recycles for other players show and decide for the players they show. */
+    /**
+     * Row views that the list recycles for other players show and decide for the players they show,
+     * and the list can still lay out a new row while the sale runs.
+     */
     @Test
     public void recycledRowsKeepEachPlayersDecision() throws Exception {
         List<CheckBox> keep = new ArrayList<>();
