@@ -26,8 +26,8 @@ public class Substitution implements Serializable {
     }
 
     public boolean hasPlayer(RosterPlayer p) {
-        Log.d("Subs", "Substitution: " +mIn.getPlayer() + " "+mOut.getPlayer());
-        return mIn.equals(p) || mOut.equals(p);
+        Log.d("Subs", "Substitution: " +mIn + " "+mOut);
+        return p.equals(mIn) || p.equals(mOut);
     }
 
     /**

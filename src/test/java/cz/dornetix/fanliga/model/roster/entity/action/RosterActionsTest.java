@@ -140,6 +140,7 @@ public class RosterActionsTest {
         assertNull(swap.validate());
         swap.doAction();
         assertSame(in, r.getSubstitutions()[0].getIn());
+        assertNull(on(r, null, new SellPlayerAction(r.getForwards()[0], res)).validate());
 
         on(r, null, new SwapRosterAction(in, r.getMidfielders()[2], res)).doAction();
         assertNull(r.getSubstitutions()[0]);
