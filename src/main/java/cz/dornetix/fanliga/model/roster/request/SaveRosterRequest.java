@@ -22,7 +22,7 @@ public class SaveRosterRequest extends APIRequest<SaveRosterResponse> {
     // =============================================================================================
 
     public static String TAG = "save_roster_request";
-    private static final String BASE_URL = "http://fantasy-league.example";
+    private static final String BASE_URL = "https://fantasy-league.example";
     public static final String ENDPOINT = "/anywhere/api?action=changeRoster";
     public static String mNextEndpoint;
 

@@ -19,7 +19,7 @@ public class AddTeamRequest extends APIRequest<AddTeamResponse> {
     public AddTeamRequest(AddTeam model, String tag, ResponseListener<APIResponse<AddTeamResponse>> listener) {
         // Unlike the stats requests, this passes an explicit base URL and path. The query string
         // selects the action, and createParams supplies the form fields.
-        super("http://league-api.example", tag, "/anywhere/api?action=addTeam", createParams(model), listener, AddTeamParser.instance());
+        super("https://league-api.example", tag, "/anywhere/api?action=addTeam", createParams(model), listener, AddTeamParser.instance());
     }
 
     public AddTeamRequest(AddTeam model, ResponseListener<APIResponse<AddTeamResponse>> listener) {

@@ -17,7 +17,7 @@ public class CheckTeamRequest extends APIRequest<CheckTeam> {
      */
     public CheckTeamRequest(String pageName, String tag, ResponseListener<APIResponse<CheckTeam>> listener) {
         // Same base URL and path as AddTeamRequest; only the action value differs.
-        super("http://league-api.example", tag, "/anywhere/api?action=checkTeam", createParams(pageName), listener, CheckTeamParser.instance());
+        super("https://league-api.example", tag, "/anywhere/api?action=checkTeam", createParams(pageName), listener, CheckTeamParser.instance());
     }
 
     public CheckTeamRequest(String pageName, ResponseListener<APIResponse<CheckTeam>> listener) {
