@@ -50,7 +50,8 @@ public class LoginFragment extends ProjectBaseFragment {
     public void onLoginBtnClicked() {
         SharedPreferences.Editor editor = mSharedPreferences.edit();
         editor.putString(USERNAME_KEY, edtUserName.getText().toString());
-        editor.putString(PASSWORD_KEY, edtPassword.getText().toString());
+        // Only the user name is remembered; a password stored by an earlier version is dropped.
+        editor.remove(PASSWORD_KEY);
         editor.commit();
 
         LoginService.login(edtUserName.getText().toString(), edtPassword.getText().toString());
