@@ -2,7 +2,6 @@ package cz.dornetix.fanliga.view.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -173,9 +172,11 @@ public class BuyPlayerFragment extends ProjectBaseFragment
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty text leaves the list as it currently is.
+                // Empty text shows the list as it was before the search again.
                 if (s.length() > 0) {
                     setListData(getFilteredPlayersStatisticsByName(s.toString()));
+                } else {
+                    setListData(mDisplayedPlayers);
                 }
             }
 
@@ -261,8 +262,12 @@ public class BuyPlayerFragment extends ProjectBaseFragment
 
 
 
+    /**
+     * Synchronized with the filtering thread, so a pin move either reaches the running thread or
+     * finds the flag reset and starts a new one.
+     */
     @Override
-    public void onRangeChangeListener(RangeBar rangeBar, int leftPinIndex,
+    public synchronized void onRangeChangeListener(RangeBar rangeBar, int leftPinIndex,
                                       int rightPinIndex, String leftPinValue, String rightPinValue) {
         mDisplayedPlayers.clear();
 
@@ -280,33 +285,43 @@ public class BuyPlayerFragment extends ProjectBaseFragment
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Checks every 500 ms until two checks in a row see the same pin values. For
-                    // example, a drag lasting 2 s is filtered once, about 0.5–1 s after it stops.
-                    while (newPinValueL != mLeftPinValue || newPinValueR != mRightPinValue) {
-                        mLeftPinValue = newPinValueL;
-                        mRightPinValue = newPinValueR;
-                        SystemClock.sleep(500);
-                    }
-                    // Filtering is skipped when the fragment is not visible. isPinChanging is
-                    // still reset below, so a later move starts a new thread.
-                    if (isVisible()) {
-                        mDisplayedPlayers = new ArrayList<>();
-                        for (Player player : mPlayers) {
-                            // Both bounds are inclusive.
-                            if (player.getPrice() >= mLeftPinValue && player.getPrice() <= mRightPinValue) {
-                                mDisplayedPlayers.add(player);
+                    synchronized (BuyPlayerFragment.this) {
+                        // Checks every 500 ms until two checks in a row see the same pin values.
+                        // For example, a drag lasting 2 s is filtered once, about 0.5–1 s after it
+                        // stops. Pin moves get in during the wait; the last check, the filtering
+                        // and the flag reset hold the lock.
+                        while (newPinValueL != mLeftPinValue || newPinValueR != mRightPinValue) {
+                            mLeftPinValue = newPinValueL;
+                            mRightPinValue = newPinValueR;
+                            try {
+                                BuyPlayerFragment.this.wait(500);
+                            } catch (InterruptedException e) {
+                                // Nothing interrupts this thread; waking early only checks sooner.
                             }
                         }
-                        // The adapter and ListView are touched only on the main thread, through
-                        // the Handler created in onCreate.
-                        mHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                setListData(mDisplayedPlayers);
+                        // Filtering is skipped when the fragment is not visible. isPinChanging
+                        // is still reset below, so a later move starts a new thread.
+                        if (isVisible()) {
+                            final ArrayList<Player> displayed = new ArrayList<>();
+                            for (Player player : mPlayers) {
+                                // Both bounds are inclusive.
+                                if (player.getPrice() >= mLeftPinValue && player.getPrice() <= mRightPinValue) {
+                                    displayed.add(player);
+                                }
                             }
-                        });
+                            // A copy, as the next pin move clears mDisplayedPlayers.
+                            mDisplayedPlayers = new ArrayList<>(displayed);
+                            // The adapter and ListView are touched only on the main thread,
+                            // through the Handler created in onCreate.
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    setListData(displayed);
+                                }
+                            });
+                        }
+                        isPinChanging = false;
                     }
-                    isPinChanging = false;
                 }
             }).start();
 

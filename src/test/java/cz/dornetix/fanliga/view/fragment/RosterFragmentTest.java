@@ -130,6 +130,8 @@ public class RosterFragmentTest {
 
         ((EditText) buyView(R.id.player_search_edittext)).setText("kriz");
         assertEquals(asList(128L), sortedIds(list));
+        ((EditText) buyView(R.id.player_search_edittext)).setText("");
+        assertEquals(asList(105L, 116L, 135L), sortedIds(list));
 
         click(R.id.search_by_team_button);
         Dialog teams = dialog(buy(), "TeamFilter");
