@@ -184,7 +184,8 @@ public class ChatFragment extends ProjectBaseFragment implements MinileagueComme
     private void hide() {
         ((MinileagueDetailFragment) getParentFragment()).setTransparent(false);
         ((MinileagueDetailFragment) getParentFragment()).mChatButton.setVisibility(View.VISIBLE);
-        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        // Hidden through the manager that holds this fragment, the parent's child manager.
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.hide(this).commit();
     }
 

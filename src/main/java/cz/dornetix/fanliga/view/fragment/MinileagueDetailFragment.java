@@ -124,9 +124,11 @@ public class MinileagueDetailFragment extends LoadingStateBaseFragment
                 int scrollX = view.getScrollX();
                 int scrollY = view.getScrollY();
 
-                // Passes the header scroll offset to the member rows. Returning false leaves the
-                // touch to the scroll view itself.
-                mAdapter.notifyScroll(scrollX, scrollY);
+                // Passes the header scroll offset to the member rows, once they are loaded.
+                // Returning false leaves the touch to the scroll view itself.
+                if (mAdapter != null) {
+                    mAdapter.notifyScroll(scrollX, scrollY);
+                }
                 return false;
             }
         });
@@ -300,7 +302,8 @@ public class MinileagueDetailFragment extends LoadingStateBaseFragment
     }
 
     /**
-     * Returns true when a child fragment was popped. False lets the host handle back.
+     * Returns true when a child fragment was popped; the chat button and the undimmed background
+     * come back with it. False lets the host handle back.
      */
     @Override
     public boolean onBackPressed() {
@@ -310,6 +313,8 @@ public class MinileagueDetailFragment extends LoadingStateBaseFragment
             return false;
         }
         getChildFragmentManager().popBackStack();
+        mChatButton.setVisibility(View.VISIBLE);
+        setTransparent(false);
         return true;
     }
 

@@ -120,7 +120,8 @@ public class MinileagueScheduleFragment extends ProjectBaseFragment{
     private void hide() {
 
 
-        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        // Hidden through the manager that holds this fragment, the parent's child manager.
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
 
         ft.hide(this).commit();
     }

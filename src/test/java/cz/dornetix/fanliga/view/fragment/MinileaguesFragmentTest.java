@@ -1,7 +1,9 @@
 package cz.dornetix.fanliga.view.fragment;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -96,13 +98,19 @@ public class MinileaguesFragmentTest {
         return f;
     }
 
-    /** Taps detail_button in the given row of the list and waits for the detail. */
+    /**
+     * Taps detail_button in the given row of the list, touches the members' header while the
+     * detail is on its way, and waits for the detail.
+     */
     private static MinileagueDetailFragment detail(MinileaguesFragment f, int row) throws InterruptedException {
         ListView list = (ListView) f.getView().findViewById(R.id.minileagues_list);
         clickInRow(list, row, R.id.detail_button);
-        Host.idleUntil(() -> f.getChildFragmentManager().findFragmentByTag(MinileagueDetailFragment.TAG) != null);
+        while (f.getChildFragmentManager().findFragmentByTag(MinileagueDetailFragment.TAG) == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         MinileagueDetailFragment d = (MinileagueDetailFragment) f.getChildFragmentManager()
                 .findFragmentByTag(MinileagueDetailFragment.TAG);
+        d.getView().findViewById(R.id.headerMinileagueScrollHoriz).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         ListView members = (ListView) d.getView().findViewById(R.id.members_list);
         Host.idleUntil(() -> members.getAdapter() != null);
         return d;
