@@ -47,14 +47,16 @@ public class NavigationFragment extends Fragment {
             }
         });
 
-        // Returning true consumes every touch, so the WebView never handles taps itself and any
-        // touch opens the site externally.
+        // Returning true consumes every touch, so the WebView never handles taps itself. The end
+        // of a touch (its up event) opens the site externally, once per tap.
         mFortunaBanner.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("http://m.ifortuna.cz/"));
-                startActivity(intent);
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("http://m.ifortuna.cz/"));
+                    startActivity(intent);
+                }
                 return true;
             }
         });
