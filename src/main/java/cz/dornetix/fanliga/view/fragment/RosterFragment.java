@@ -244,9 +244,12 @@ public class RosterFragment extends Fragment implements WildCardListener, Loadin
         RequestHandler.addListener(UseWildCardRequest.TAG, this);
 
         // Data is loaded only when something is missing, so a view recreated after returning from
-        // the back stack reuses the coach and roster already held.
+        // the back stack shows the coach and roster already held.
         if (mRoster == null || mCoach == null) {
             updateData();
+        } else {
+            showData(mCoach);
+            showData(mRoster);
         }
     }
 
@@ -907,8 +910,8 @@ public class RosterFragment extends Fragment implements WildCardListener, Loadin
     private void fillBenchPlayerView(RosterPlayer player, View playerView) {
 
         // Players not available for a swap are dimmed to 30% opacity, and others are restored to
-        // full because views are reused.
-        if (!player.isSwapAvailable()) {
+        // full because views are reused. An empty bench slot (null) stays at full opacity.
+        if (player != null && !player.isSwapAvailable()) {
             playerView.setAlpha(0.3f);
         } else {
             playerView.setAlpha(1.0f);
@@ -967,7 +970,7 @@ public class RosterFragment extends Fragment implements WildCardListener, Loadin
                     } else {
                         holder.points.setBackgroundResource(R.drawable.bg_rect_round_green);
                     }
-                }
+                } else holder.points.setVisibility(View.GONE);
             }
             switch (player.getPost()) {
                 case DEFENDER:
@@ -985,8 +988,9 @@ public class RosterFragment extends Fragment implements WildCardListener, Loadin
             }
         }
 
-        playerView.setOnLongClickListener(new RosterPlayerLongClickListener(player));
-        playerView.setOnClickListener(new RosterPlayerClickListener(player));
+        // An empty bench slot (null) takes no taps: the listeners read the player.
+        playerView.setOnLongClickListener(player == null ? null : new RosterPlayerLongClickListener(player));
+        playerView.setOnClickListener(player == null ? null : new RosterPlayerClickListener(player));
     }
 
     /**
