@@ -101,8 +101,14 @@ public class TeamNewFragment extends ProjectBaseFragment implements LoadingListe
         spinnerLocality.setAdapter(localitySpinnerAdapter);
     }
 
+    /**
+     * A tap while a name check or an add is still on its way does nothing, so one team is sent.
+     */
     @OnClick(R.id.btnCreateTeam)
     public void btnCreateTeamClick() {
+        if (RequestHandler.isTaskRunning(CheckTeamRequest.TAG) || RequestHandler.isTaskRunning(AddTeamRequest.TAG)) {
+            return;
+        }
         if(validateTeamName()) {
             // The remote check and the later create use the untrimmed text; trimming applies only
             // to the blank test.

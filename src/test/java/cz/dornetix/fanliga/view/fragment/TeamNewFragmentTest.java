@@ -1,11 +1,14 @@
 package cz.dornetix.fanliga.view.fragment;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
 
 import cz.dornetix.fanliga.Host;
 import cz.dornetix.fanliga.R;
@@ -13,6 +16,7 @@ import cz.dornetix.fanliga.StandInServer;
 import cz.dornetix.fanliga.base.net.RequestHandler;
 import cz.dornetix.fanliga.model.export.entity.Locality;
 import cz.dornetix.fanliga.model.export.entity.Team;
+import cz.dornetix.fanliga.model.team.request.AddTeamRequest;
 import cz.dornetix.fanliga.model.team.request.CheckTeamRequest;
 import cz.dornetix.fanliga.view.activity.MainActivity;
 import cz.dornetix.fanliga.view.activity.ProjectBaseActivity;
@@ -27,6 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamNewFragmentTest {
@@ -85,6 +90,25 @@ public class TeamNewFragmentTest {
         Host.click(view(R.id.btnCreateTeam));
         Host.idleUntil(() -> login.getString(R.string.new_team_team_name_exists).equals(String.valueOf(name.getError())));
         assertTrue(content() instanceof TeamNewFragment);
+    }
+
+    @Test
+    public void secondTapWhileTheNameIsCheckedAddsNoSecondTeam() throws Exception {
+        int[] adds = new int[1];
+        RequestHandler.getmQueue().addRequestEventListener((request, event) -> {
+            if (AddTeamRequest.TAG.equals(request.getTag()) && event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                adds[0]++;
+            }
+        });
+        ((TextView) view(R.id.txtTeamName)).setText("Nový tým");
+        view(R.id.btnCreateTeam).performClick();
+        // a frame passes (ButterKnife takes taps again), no answer has come yet, and the user taps again
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        view(R.id.btnCreateTeam).performClick();
+
+        Host.idleUntil(() -> content() instanceof TeamNewSuccessFragment
+                && !RequestHandler.isTaskRunning(CheckTeamRequest.TAG) && !RequestHandler.isTaskRunning(AddTeamRequest.TAG));
+        assertEquals(1, adds[0]);
     }
 
     private Fragment content() {
