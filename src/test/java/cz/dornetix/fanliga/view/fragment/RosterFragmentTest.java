@@ -16,6 +16,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.appyvet.rangebar.RangeBar;
 
 import cz.dornetix.fanliga.Host;
@@ -263,6 +266,31 @@ public class RosterFragmentTest {
         assertEquals(asList("Zeman", "Polák", "Král", "Vaněk"), names(R.id.defense_wrapper));
         assertEquals(asList("Konečný", "Němec", "Kopecký", "Beneš", "Bartoš"), names(R.id.bench_wrapper));
         assertEquals(View.INVISIBLE, player("Zeman").findViewById(R.id.sub_icon).getVisibility());
+    }
+
+    @Test
+    public void playerDialogOpenOnRotationClosesAndTheRosterLoadsAgain() throws Exception {
+        start();
+        tapPlayer("Zeman");
+        main = rotate(main);
+        roster = (RosterFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(RosterFragment.TAG);
+        Host.idleUntil(() -> roster.mRoster != null);
+        assertEquals(asList("Zeman", "Polák", "Král"), names(R.id.defense_wrapper));
+        for (Fragment f : roster.getChildFragmentManager().getFragments()) {
+            assertTrue(!(f instanceof RosterPlayerDialog) || !f.isAdded());
+        }
+    }
+
+    /** Turns the screen: the system recreates the activity, and the new one is returned. */
+    static Activity rotate(Activity activity) {
+        activity.recreate();
+        idle();
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a != activity && a.getClass() == activity.getClass()) {
+                return a;
+            }
+        }
+        throw new AssertionError("the activity was not recreated");
     }
 
     // ---- helpers

@@ -1,5 +1,6 @@
 package cz.dornetix.fanliga.view.fragment.dialog;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,7 +31,7 @@ public class RosterPlayerDialog extends CustomDialog {
 
     /**
      * The handler and player live only in fields, not in arguments, so after the system recreates
-     * the dialog they are null.
+     * the dialog they are null and the dialog closes (see onCreate).
      */
     private SwapPlayerHandler mHandler;
     private RosterPlayer mPlayer;
@@ -50,6 +51,16 @@ public class RosterPlayerDialog extends CustomDialog {
         instance.mIsRoundClosed = isRoundClosed;
         instance.mRound = round;
         return instance;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has no player to show, so it is removed unshown.
+        if (mPlayer == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
