@@ -186,6 +186,10 @@ public class LoginFacebookFragment
     public void onResume() {
         super.onResume();
         LoginService.addLoginListener(this);
+        // A check still waiting when the fragment paused is heard again.
+        if (checkemailListener != null) {
+            CheckemailService.addCheckemailListener(checkemailListener);
+        }
         AppEventsLogger.activateApp(getActivity());
     }
 

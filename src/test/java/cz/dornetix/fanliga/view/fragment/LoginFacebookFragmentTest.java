@@ -5,12 +5,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.android.volley.RequestQueue;
 
 import cz.dornetix.fanliga.Host;
 import cz.dornetix.fanliga.R;
 import cz.dornetix.fanliga.StandInServer;
 import cz.dornetix.fanliga.base.net.RequestHandler;
+import cz.dornetix.fanliga.model.login.request.CheckemailRequest;
 import cz.dornetix.fanliga.view.activity.MainActivity;
 import cz.dornetix.fanliga.view.activity.ProjectBaseActivity;
 import cz.dornetix.fanliga.view.fragment.dialog.RegisterEmailDialog;
@@ -64,6 +67,19 @@ public class LoginFacebookFragmentTest {
         Host.click(dialog.getDialog().findViewById(R.id.btnRegister));
 
         assertTrue(Host.nextScreen(login) instanceof MainActivity);
+    }
+
+    @Test
+    public void emailCheckPendingWhileTheAppPausesSignsInOnResume() throws Exception {
+        boolean[] checking = new boolean[1];
+        login = (FragmentActivity) Host.loginScreen();
+        RequestHandler.getmQueue().addRequestEventListener((request, event) -> checking[0] |= CheckemailRequest.TAG.equals(request.getTag()));
+        Host.click(login.findViewById(R.id.btnLoginViaFb));
+        Host.idleUntil(() -> checking[0]);
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(login);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(login);
+        Host.idleUntil(() -> content() instanceof TeamNewFragment);
     }
 
     private void openFacebookSignIn(int button) throws Exception {
