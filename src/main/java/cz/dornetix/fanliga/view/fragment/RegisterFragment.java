@@ -181,10 +181,10 @@ public class RegisterFragment extends ProjectBaseFragment implements LoadingList
         if (formValid) {
             edtRegisterAge.setError(null);
             try {
-                // SimpleDateFormat is lenient by default, so an out-of-range day such as 31.02
-                // rolls into the next month instead of failing. Text that cannot be parsed throws
-                // and is reported as an invalid date.
+                // Parsing is strict, so an out-of-range day or month such as 31.02 throws like
+                // text that cannot be parsed, and is reported as an invalid date.
                 DateFormat format = new SimpleDateFormat("dd.MM.yyyy");
+                format.setLenient(false);
                 Calendar calendarBirth = Calendar.getInstance();
                 calendarBirth.setTime(format.parse(edtRegisterAge.getText().toString().trim()));
 
@@ -303,10 +303,11 @@ public class RegisterFragment extends ProjectBaseFragment implements LoadingList
         MessageDialog d = MessageDialog.getInstance(getString(R.string.register_check_email_title),
                                                     getString(R.string.register_check_email_description, confirmDeadline));
         // Without cancel, the dialog can only be left through its own close action.
-        // setTargetFragment routes that action to onClose, which opens the login screen.
+        // setTargetFragment routes that action to onClose, which opens the login screen. The
+        // dialog goes to this fragment's own manager, as a target must be in the same manager.
         d.setCancelable(false);
         d.setTargetFragment(this, 0);
-        d.show(getChildFragmentManager(), MessageDialog.class.getSimpleName());
+        d.show(getFragmentManager(), MessageDialog.class.getSimpleName());
 
     }
 

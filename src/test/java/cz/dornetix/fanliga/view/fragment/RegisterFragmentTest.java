@@ -48,14 +48,30 @@ public class RegisterFragmentTest {
         fill("nova@example.com", "heslo123", "heslo123", "nova", yearsAgo(18, 0));
         Host.click(view(R.id.btnRegister));
 
-        Host.idleUntil(() -> register.getChildFragmentManager().findFragmentByTag(MessageDialog.class.getSimpleName()) != null);
-        DialogFragment dialog = (DialogFragment) register.getChildFragmentManager().findFragmentByTag(MessageDialog.class.getSimpleName());
+        Host.idleUntil(() -> messageDialog() != null);
+        DialogFragment dialog = messageDialog();
         String message = ((TextView) dialog.getDialog().findViewById(R.id.message)).getText().toString();
         assertTrue(message, message.matches("Na váš e-mail .* do \\d{1,2}:\\d{1,2}:\\d{1,2}, \\d\\d\\. \\d\\d\\. \\d{4}\\."));
         assertFalse(dialog.isCancelable());
 
         Host.click(dialog.getDialog().findViewById(R.id.btn_close));
         Host.idleUntil(() -> ((FragmentActivity) login).getSupportFragmentManager().findFragmentById(R.id.content) instanceof LoginFragment);
+    }
+
+    @Test
+    public void deadlineDialogStillReturnsToLoginAfterRotation() throws Exception {
+        fill("nova@example.com", "heslo123", "heslo123", "nova", yearsAgo(18, 0));
+        Host.click(view(R.id.btnRegister));
+        Host.idleUntil(() -> messageDialog() != null);
+
+        login = RosterFragmentTest.rotate(login);
+        register = ((FragmentActivity) login).getSupportFragmentManager().findFragmentById(R.id.content);
+        Host.click(messageDialog().getDialog().findViewById(R.id.btn_close));
+        Host.idleUntil(() -> ((FragmentActivity) login).getSupportFragmentManager().findFragmentById(R.id.content) instanceof LoginFragment);
+    }
+
+    private DialogFragment messageDialog() {
+        return (DialogFragment) ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag(MessageDialog.class.getSimpleName());
     }
 
     @Test
