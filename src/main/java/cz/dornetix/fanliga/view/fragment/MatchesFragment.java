@@ -53,7 +53,8 @@ public class MatchesFragment extends LoadingStateBaseFragment
         // here.
         mCurrentGamePhases = ExportService.getSeasonRounds().getRoundsList();
 
-        // Load league phases names from season rounds data
+        // Load league phases names from season rounds data; a recreated view starts the list anew
+        mListGamePhases.clear();
         for (int i = 0; i < mCurrentGamePhases.size(); i++) {
             // Swaps the ". kolo" suffix in round names for the localized round label.
             mListGamePhases.add(mCurrentGamePhases.get(i).getName().replace(". kolo",
@@ -101,9 +102,12 @@ public class MatchesFragment extends LoadingStateBaseFragment
         return R.layout.fragment_matches;
     }
 
+    /**
+     * Reloads the round the spinner shows, as the spinner callback would.
+     */
     @Override
     protected void forceReloadData() {
-        getRoundMatchesDataAndDisplay(Integer.decode(ExportService.getCurrent()));
+        getRoundMatchesDataAndDisplay(mSpinner.getSelectedItemPosition() + 1);
     }
 
     @Override

@@ -2,6 +2,7 @@ package cz.dornetix.fanliga.view.fragment;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.ListView;
 
 import cz.dornetix.fanliga.Host;
@@ -57,5 +58,23 @@ public class MatchesFragmentTest {
         ListView players = (ListView) statsMatches.getView().findViewById(R.id.listStatisticsMatchPlayers);
         Host.idleUntil(() -> rowTexts(players).contains("Viktoria Plzeň"));
         assertTrue(rowTexts(players).contains("Slovan Liberec"));
+    }
+
+    @Test
+    public void reloadAfterAFailedLoadLoadsTheChosenRound() throws Exception {
+        MainActivity main = open("karel", 6);
+        MatchesFragment matches = (MatchesFragment) main.getSupportFragmentManager().findFragmentByTag(MatchesFragment.TAG);
+        ListView list = matches.listview;
+        Host.idleUntil(() -> list.getChildCount() == 3);
+        View fail = matches.getView().findViewById(R.id.screen_loading_fail);
+
+        server.stop();
+        matches.mSpinner.setSelection(0);
+        Host.idleUntil(() -> fail.getVisibility() == View.VISIBLE);
+        server.start();
+        matches.getView().findViewById(R.id.btn_reload_splash).performClick();
+        Host.idleUntil(() -> fail.getVisibility() == View.GONE);
+        assertEquals("1. kolo", matches.mSpinner.getSelectedItem());
+        Host.idleUntil(() -> Host.visibleTexts(list.getChildAt(0)).contains("Slavia Praha"));
     }
 }
