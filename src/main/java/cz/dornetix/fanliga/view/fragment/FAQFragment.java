@@ -63,6 +63,7 @@ public class FAQFragment extends ProjectBaseFragment implements ExpandableListVi
          	TypedArray qaArray = res.obtainTypedArray(collectionArray.getResourceId(i, 0)); 
          	String [] questions = res.getStringArray(qaArray.getResourceId(0, 0));
          	String [] answers = res.getStringArray(qaArray.getResourceId(1, 0)); 
+         	qaArray.recycle();
          	
          	ArrayList<FAQQuestionAnswerEntity> qa = new ArrayList<FAQQuestionAnswerEntity>(questions.length);        
          	for ( int j = 0; j < questions.length; j++ ) {         		
@@ -77,6 +78,7 @@ public class FAQFragment extends ProjectBaseFragment implements ExpandableListVi
             // copies.
             mFAQCollection.put(titles[i], qa);  
     	}     	   	
+    	collectionArray.recycle();
     }
 	
 	@Override

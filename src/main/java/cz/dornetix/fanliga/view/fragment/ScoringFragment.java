@@ -58,6 +58,13 @@ public class ScoringFragment extends ProjectBaseFragment {
         vCircleIndicator.setRadius(5 * density);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pager reads layouts no more; the next view obtains them anew.
+        layouts.recycle();
+    }
+
     private class SlidePagerAdapter extends FragmentStatePagerAdapter {
         public SlidePagerAdapter(FragmentManager fm) {
             super(fm);
