@@ -31,7 +31,7 @@ public class MatchesFragmentTest {
     public StandInServer server = new StandInServer();
 
     @Test
-    public void roundsMatchesShowScoresAndOpenTheirStats() throws Exception {
+    public void roundsMatchesShowScoresReloadTheChosenRoundAndOpenTheirStats() throws Exception {
         MainActivity main = open("karel", 6);
         MatchesFragment matches = (MatchesFragment) main.getSupportFragmentManager().findFragmentByTag(MatchesFragment.TAG);
         ListView list = matches.listview;
@@ -45,7 +45,15 @@ public class MatchesFragmentTest {
         assertTrue(row.contains("18:00"));
         assertTrue(row.get(0).matches("\\d\\d\\.\\d\\d\\.\\d{4}"));
 
+        // round 1 is chosen while the server is down; the reload loads the chosen round
+        View fail = matches.getView().findViewById(R.id.screen_loading_fail);
+        server.stop();
         matches.mSpinner.setSelection(0);
+        Host.idleUntil(() -> fail.getVisibility() == View.VISIBLE);
+        server.start();
+        matches.getView().findViewById(R.id.btn_reload_splash).performClick();
+        Host.idleUntil(() -> fail.getVisibility() == View.GONE);
+        assertEquals("1. kolo", matches.mSpinner.getSelectedItem());
         Host.idleUntil(() -> Host.visibleTexts(list.getChildAt(0)).contains("Slavia Praha"));
         assertFalse(Host.visibleTexts(list.getChildAt(0)).contains("-"));
         assertTrue(Host.visibleTexts(list.getChildAt(0)).contains("2"));
@@ -58,23 +66,5 @@ public class MatchesFragmentTest {
         ListView players = (ListView) statsMatches.getView().findViewById(R.id.listStatisticsMatchPlayers);
         Host.idleUntil(() -> rowTexts(players).contains("Viktoria Plzeň"));
         assertTrue(rowTexts(players).contains("Slovan Liberec"));
-    }
-
-    @Test
-    public void reloadAfterAFailedLoadLoadsTheChosenRound() throws Exception {
-        MainActivity main = open("karel", 6);
-        MatchesFragment matches = (MatchesFragment) main.getSupportFragmentManager().findFragmentByTag(MatchesFragment.TAG);
-        ListView list = matches.listview;
-        Host.idleUntil(() -> list.getChildCount() == 3);
-        View fail = matches.getView().findViewById(R.id.screen_loading_fail);
-
-        server.stop();
-        matches.mSpinner.setSelection(0);
-        Host.idleUntil(() -> fail.getVisibility() == View.VISIBLE);
-        server.start();
-        matches.getView().findViewById(R.id.btn_reload_splash).performClick();
-        Host.idleUntil(() -> fail.getVisibility() == View.GONE);
-        assertEquals("1. kolo", matches.mSpinner.getSelectedItem());
-        Host.idleUntil(() -> Host.visibleTexts(list.getChildAt(0)).contains("Slavia Praha"));
     }
 }
