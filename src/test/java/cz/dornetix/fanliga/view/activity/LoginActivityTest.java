@@ -38,7 +38,7 @@ public class LoginActivityTest {
     public StandInServer server = new StandInServer();
 
     @Test
-    public void signInOpensMainAndLogoutReturnsToLoginWithRememberedCredentials() throws Exception {
+    public void signInOpensMainAndLogoutReturnsToLoginWithRememberedUsername() throws Exception {
         Activity main = Host.signIn("karel@example.com", "heslo123");
         assertTrue(main instanceof MainActivity);
 
@@ -48,7 +48,7 @@ public class LoginActivityTest {
         assertTrue(login instanceof LoginActivity);
         assertTrue(main.isFinishing());
         assertEquals("karel@example.com", ((EditText) login.findViewById(R.id.edtLoginUsername)).getText().toString());
-        assertEquals("heslo123", ((EditText) login.findViewById(R.id.edtLoginPassword)).getText().toString());
+        assertEquals("", ((EditText) login.findViewById(R.id.edtLoginPassword)).getText().toString());
     }
 
     @Test
