@@ -39,7 +39,7 @@ public abstract class RankingBaseFragment extends LoadingStateBaseFragment {
     boolean mIsLastPage;
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
 
@@ -51,10 +51,16 @@ public abstract class RankingBaseFragment extends LoadingStateBaseFragment {
 
         // The refresh indicator starts on. The trigger distance is the smaller of 30% of view
         // height and 120dp. For example, a 1000px view at density 2 gives min(300, 240) = 240px.
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int distanceToTriggerSync = (int) Math.min(getView().getHeight() * MAX_SWIPE_DISTANCE_FACTOR,
-                REFRESH_TRIGGER_DISTANCE * metrics.density);
-        swipeRefreshLayoutBottom.setDistanceToTriggerSync(distanceToTriggerSync);
+        // The view has no height before its first layout, so the distance is set after it.
+        final DisplayMetrics metrics = getResources().getDisplayMetrics();
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                int distanceToTriggerSync = (int) Math.min(view.getHeight() * MAX_SWIPE_DISTANCE_FACTOR,
+                        REFRESH_TRIGGER_DISTANCE * metrics.density);
+                swipeRefreshLayoutBottom.setDistanceToTriggerSync(distanceToTriggerSync);
+            }
+        });
     }
 
     protected void setPlayerPositionTextView(String playerPositionValue) {
