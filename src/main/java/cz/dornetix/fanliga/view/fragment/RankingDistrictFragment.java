@@ -64,8 +64,9 @@ public class RankingDistrictFragment extends RankingBaseFragment implements Load
         vListTeams.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Tapping the last visible row asks for the next page, the same as pulling up.
-                if (position == vListTeams.getLastVisiblePosition()) {
+                // Tapping the last visible row asks for the next page, the same as pulling up, and
+                // like pulling it stops once the last page has been asked for.
+                if (position == vListTeams.getLastVisiblePosition() && swipeRefreshLayoutBottom.isEnabled()) {
                     onRefresh();
                 }
             }
@@ -91,10 +92,12 @@ public class RankingDistrictFragment extends RankingBaseFragment implements Load
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Starting a new locality resets to page 1, so showData replaces the list instead
-                // of appending to it.
+                // of appending to it, and switches paging on again.
                 if (skippedFirst) {
                     Log.d("DEVTAG", "ranking district item");
                     currentPage = 1;
+                    mIsLastPage = false;
+                    swipeRefreshLayoutBottom.setEnabled(true);
                     currentLocation = ExportService.getConfig().getmLocalities().get(position).getId();
                     RankingService.loadRankingByLocality(Integer.toString(currentPage), "" + currentLocation, 2);
                 } else {
@@ -226,15 +229,21 @@ public class RankingDistrictFragment extends RankingBaseFragment implements Load
         for(int i=0;i<localityFetched.size();i++) {
             if(localityFetched.get(i).getId()==currentLocation) {
                 // Clearing the flag makes the listener ignore the selection callback caused by
-                // setSelection, because the ranking is requested explicitly below. If no locality
+                // setSelection, because the ranking is requested explicitly below. An entry that
+                // is already selected causes no callback, so the flag is then kept. If no locality
                 // id matches, the spinner keeps its previous entry.
-                skippedFirst=false;
+                if (vSpinner.getSelectedItemPosition() != i) {
+                    skippedFirst=false;
+                }
                 vSpinner.setSelection(i, false);
                 break;
             }
         }
         Log.d("DEVTAG", "onCoatchRecieved district");
-        // currentPage is not reset here; it keeps whatever value it already has.
+        // The coach's ranking starts again at page 1, with paging switched on.
+        currentPage = 1;
+        mIsLastPage = false;
+        swipeRefreshLayoutBottom.setEnabled(true);
         RankingService.loadRankingByLocality(Integer.toString(currentPage),"" + currentLocation,2);
     }
 }

@@ -57,7 +57,8 @@ public class RankingSummaryFragment extends RankingBaseFragment implements Loadi
         vListTeams.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position == vListTeams.getLastVisiblePosition()) {
+                // Like pulling up, tapping stops once the last page has been asked for.
+                if (position == vListTeams.getLastVisiblePosition() && swipeRefreshLayoutBottom.isEnabled()) {
                     onRefresh();
                 }
             }
@@ -93,8 +94,10 @@ public class RankingSummaryFragment extends RankingBaseFragment implements Loadi
                 if (skippedFirst) {
                     Log.d("DEVTAG","itemselected");
                     // Picking a phase restarts at page 1, so showData replaces the rows instead of
-                    // appending to them.
+                    // appending to them, and switches paging on again.
                     currentPage = 1;
+                    mIsLastPage = false;
+                    swipeRefreshLayoutBottom.setEnabled(true);
                     currentGamePhase = currentGamePhases.get(position);
                     RankingService.loadRankingByRound(Integer.toString(currentPage), currentGamePhase, 1);
                 } else {
@@ -129,8 +132,8 @@ public class RankingSummaryFragment extends RankingBaseFragment implements Loadi
 
     @Override
     protected void forceReloadData() {
-        // Always reloads the unfiltered ranking at currentPage, whatever phase is selected.
-        RankingService.loadAllRanking(Integer.toString(currentPage),1);
+        // Reloads currentPage with the current filter, the unfiltered ranking or the chosen phase.
+        onRefresh();
     }
 
     @Override

@@ -80,11 +80,11 @@ public class RankingTeamFragment extends RankingBaseFragment implements LoadingL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // reload when end of list
+        // reload when end of list, unless the last page has been asked for (as pulling up)
         vListTeams.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if(position==vListTeams.getLastVisiblePosition()){
+                if(position==vListTeams.getLastVisiblePosition() && swipeRefreshLayoutBottom.isEnabled()){
                     onRefresh();
                 }
             }
@@ -95,7 +95,7 @@ public class RankingTeamFragment extends RankingBaseFragment implements LoadingL
         mListTeamDataForSpinner = ExportService.getTeamList();
         // The titles list is built in the same order as the team list, so a spinner position
         // indexes both lists.
-        mTeamTitlesFotSpinner = new ArrayList<String>(mListTeamDataForSpinner.size());
+        mTeamTitlesFotSpinner = new ArrayList<String>();
 
         if(mListTeamDataForSpinner!=null){
             for (Team t:mListTeamDataForSpinner) {
@@ -112,8 +112,10 @@ public class RankingTeamFragment extends RankingBaseFragment implements LoadingL
                 if (skippedFirst) {
                     Log.d("ZBYNDA","ranking team item");
                     currentPage = 1;
+                    mIsLastPage = false;
+                    swipeRefreshLayoutBottom.setEnabled(true);
                     // This relies on ExportService.getTeamList() returning the same ordering that
-                    // filled the spinner. A new team always restarts paging at page 1.
+                    // filled the spinner. A new team always restarts paging at page 1, with paging on.
                     currentTeam = ExportService.getTeamList().get(position).getId();
                     RankingService.loadRankingByTeam(Integer.toString(currentPage),""+currentTeam,3 );
                 } else {
@@ -224,17 +226,23 @@ public class RankingTeamFragment extends RankingBaseFragment implements LoadingL
         currentTeam=coach.getFavoriteTeamId();
 
         Log.d("ZBYNDA","onCoatchRecieved teams");
-        for(int i=0;i<mListTeamDataForSpinner.size();i++){
+        for(int i=0;mListTeamDataForSpinner!=null && i<mListTeamDataForSpinner.size();i++){
             if(mListTeamDataForSpinner.get(i).getId()==currentTeam){
                 // Re-arming the skip makes the selection callback from setSelection get ignored.
-                // The load below is then the only request.
-                skippedFirst=false;
+                // The load below is then the only request. An already selected item causes no
+                // callback, so the skip is then left as it is.
+                if(mSpinner.getSelectedItemPosition()!=i){
+                    skippedFirst=false;
+                }
                 mSpinner.setSelection(i,false);
                 break;
             }
         }
         swipeRefreshLayoutBottom.setRefreshing(true);
-        // currentPage is used as it stands here and is not reset to 1.
+        // The favourite team's ranking starts again at page 1, with paging switched on.
+        currentPage = 1;
+        mIsLastPage = false;
+        swipeRefreshLayoutBottom.setEnabled(true);
         RankingService.loadRankingByTeam(Integer.toString(currentPage),""+currentTeam,3);
     }
 

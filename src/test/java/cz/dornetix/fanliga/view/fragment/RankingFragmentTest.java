@@ -1,10 +1,14 @@
 package cz.dornetix.fanliga.view.fragment;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import cz.dornetix.fanliga.Host;
+import cz.dornetix.fanliga.R;
 import cz.dornetix.fanliga.StandInServer;
+import cz.dornetix.fanliga.base.net.RequestHandler;
 import cz.dornetix.fanliga.view.activity.MainActivity;
 
 import org.junit.Rule;
@@ -49,6 +53,9 @@ public class RankingFragmentTest {
         assertEquals("Sparta Praha", club.mSpinner.getSelectedItem());
         assertEquals(Arrays.asList("1.", "tonda", "69", "2.", "karel", "64"), rowTexts(club.vListTeams));
 
+        // a reload goes through the coach, whose locality and club are already chosen
+        district.getView().findViewById(R.id.btn_reload_splash).performClick();
+        Host.idleUntil(() -> !RequestHandler.isTaskRunning("Coach_request") && !RequestHandler.isTaskRunning("Ranking_request"));
         Host.idleUntil(() -> district.skippedFirst && club.skippedFirst); // their own first reports are skipped
         district.vSpinner.setSelection(1);
         Host.idleUntil(() -> rowTexts(district.vListTeams).contains("jana"));
@@ -67,18 +74,44 @@ public class RankingFragmentTest {
         Host.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 5);
         assertEquals(MORE, rowTexts(list).get(rowTexts(list).size() - 1));
         assertTrue(summary.swipeRefreshLayoutBottom.isEnabled());
+        Host.idleUntil(() -> !RequestHandler.isTaskRunning("Coach_request") && !RequestHandler.isTaskRunning("Ranking_request"));
+        list.setSelection(4);
+        Host.idleUntil(() -> !list.canScrollVertically(1)); // at the bottom
+        pullUp(summary.swipeRefreshLayoutBottom, 40); // shorter than the trigger distance
+        assertFalse(RequestHandler.isTaskRunning("Ranking_request"));
 
         list.performItemClick(list.getChildAt(4), 4, 4);
         Host.idleUntil(() -> list.getAdapter().getCount() > 5);
         assertFalse(rowTexts(list).contains(MORE));
         assertEquals(Arrays.asList("5.", "tonda", "69", "6.", "karel", "64"), rowTexts(list).subList(12, 18));
         assertFalse(summary.swipeRefreshLayoutBottom.isEnabled());
+        int all = list.getAdapter().getCount(), last = list.getLastVisiblePosition();
+        list.performItemClick(list.getChildAt(last - list.getFirstVisiblePosition()), last, last);
+        Host.idleUntil(() -> !RequestHandler.isTaskRunning("Ranking_request"));
+        assertEquals(all, list.getAdapter().getCount());
 
         Spinner phases = summary.mSpinnerSummary;
         assertEquals("1. kolo", phases.getItemAtPosition(1));
         Host.idleUntil(() -> summary.skipFirstCall > 0); // the spinner's own first report is skipped
-        phases.setSelection(1);
+        phases.setSelection(1, false); // one report, as a user's pick (the host's one-argument form adds another)
         Host.idleUntil(() -> rowTexts(list).get(2).equals("50"));
         assertEquals(Arrays.asList("1.", "lucie", "50"), rowTexts(list).subList(0, 3));
+        assertTrue(summary.swipeRefreshLayoutBottom.isEnabled());
+
+        // the phase's next page fails; the reload asks for it again, still of the phase
+        server.stop();
+        list.performItemClick(list.getChildAt(4), 4, 4);
+        View fail = summary.getView().findViewById(R.id.screen_loading_fail);
+        Host.idleUntil(() -> fail.getVisibility() == View.VISIBLE);
+        server.start();
+        fail.findViewById(R.id.btn_reload_splash).performClick();
+        Host.idleUntil(() -> list.getAdapter().getCount() > 5);
+        assertEquals(Arrays.asList("5.", "karel", "29", "6.", "mirek", "27"), rowTexts(list).subList(12, 18));
+    }
+
+    static void pullUp(View layout, int by) {
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 200 - by, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 200 - by, 0));
     }
 }
