@@ -111,7 +111,10 @@ public class StatsSummaryFragment extends LoadingStateBaseFragment implements Lo
             public boolean onTouch(View v, MotionEvent event) {
                 int x = v.getScrollX();  // getting the view's scrollX position
                 int y = v.getScrollY();
-                statsSummaryPlayerStatsAdapter.notifyScroll(x, y);
+                // There is no list to scroll until the first stats have loaded.
+                if (statsSummaryPlayerStatsAdapter != null) {
+                    statsSummaryPlayerStatsAdapter.notifyScroll(x, y);
+                }
                 return false;
             }
         });
@@ -171,9 +174,11 @@ public class StatsSummaryFragment extends LoadingStateBaseFragment implements Lo
 
     /**
      * Rebuilds the whole list from freshly loaded stats and installs a new adapter. Earlier team
-     * or position filtering is therefore not carried over to the new phase.
+     * or position filtering is therefore not carried over to the new phase. The name filter is
+     * set up with the first stats only, since it reads the current ones.
      */
     private void showPlayers() {
+        boolean firstStats = statsSummaryPlayerStatsAdapter == null;
         mPlayersList.clear();
         for (int i = 0; i < mSummaryStats.getPlayerStatistics().size(); i++) {
             mRosterStat = mSummaryStats.getPlayerStatistics().get(i);
@@ -189,7 +194,9 @@ public class StatsSummaryFragment extends LoadingStateBaseFragment implements Lo
         statsSummaryPlayerStatsAdapter.setData(mPlayersList);
         listPlayers.setAdapter(statsSummaryPlayerStatsAdapter);
 
-        initPlayerSearchingByName();
+        if (firstStats) {
+            initPlayerSearchingByName();
+        }
     }
 
     private void initPlayerSearchingByName() {
@@ -235,7 +242,11 @@ public class StatsSummaryFragment extends LoadingStateBaseFragment implements Lo
     @Override
     public void onTeamsSelected(List<Team> teamList) {
         // Exactly 16 selected teams shows the full list, and any other count filters by the chosen
-        // teams. The raw cast requires teamList to really be an ArrayList.
+        // teams. The raw cast requires teamList to really be an ArrayList. Before the stats have
+        // loaded there is nothing to filter.
+        if (mSummaryStats == null) {
+            return;
+        }
         if (teamList.size() == 16) {
             mPlayersList.clear();
             mPlayersList.addAll(mSummaryStats.getPlayerStatistics());
@@ -295,8 +306,11 @@ public class StatsSummaryFragment extends LoadingStateBaseFragment implements Lo
 
     @OnClick(R.id.btnStatsSummaryPosition)
     public void onPositionBtnClick() {
-        // The dialog opens with the position selection remembered by mSummaryStats, so the stats
-        // must have loaded before this button is used.
+        // The dialog opens with the position selection remembered by mSummaryStats, so it opens
+        // only once the stats have loaded.
+        if (mSummaryStats == null) {
+            return;
+        }
         PositionFilterDialog dialog = PositionFilterDialog.newInstance(mSummaryStats.getLastSelectedPosition());
         // The dialog reports its result back through the filter listener interfaces implemented
         // here.

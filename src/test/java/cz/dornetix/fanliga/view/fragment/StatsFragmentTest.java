@@ -3,6 +3,7 @@ package cz.dornetix.fanliga.view.fragment;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +156,24 @@ public class StatsFragmentTest {
         posts.getDialog().findViewById(R.id.position_dialog_confirm_button).performClick();
         Host.idleUntil(() -> list.getAdapter().getCount() == 6);
         assertFalse(rowTexts(list).contains("Daniel Musil"));
+    }
+
+    @Test
+    public void summaryWithoutStatsTakesScrollAndFiltersQuietly() throws Exception {
+        MainActivity main = (MainActivity) Host.signIn("karel", "heslo123");
+        server.stop();
+        Host.openCategory(main, 2);
+        StatsSummaryFragment summary = tab(main, StatsFragment.TAG, StatsSummaryFragment.class);
+        Host.idleUntil(() -> summary.getView().isAttachedToWindow());
+        main.findViewById(R.id.headerScrollHoriz).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Host.click(summary.getView().findViewById(R.id.btnStatsSummaryPosition));
+        assertNull(summary.getChildFragmentManager().findFragmentByTag(StatsSummaryFragment.TAG));
+        Host.click(summary.getView().findViewById(R.id.btnStatsSummaryTeam));
+        TeamFilterDialog teams = (TeamFilterDialog) summary.getChildFragmentManager().findFragmentByTag(StatsSummaryFragment.TAG);
+        GridView grid = (GridView) teams.getDialog().findViewById(R.id.team_grid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.team).performClick();
+        teams.getDialog().findViewById(R.id.confirm_button).performClick();
+        assertNull(((ListView) summary.getView().findViewById(R.id.listStatisticsSummaryPlayers)).getAdapter());
     }
 
     @Test
