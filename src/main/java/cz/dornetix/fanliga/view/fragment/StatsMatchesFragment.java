@@ -186,19 +186,22 @@ public class StatsMatchesFragment extends LoadingStateBaseFragment
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, final int position, long l) {
                 Log.d("KAREL", "StatsMatchesFragment spinner");
-                mCurrentPhase = currentGamePhases.get(position);
-                // The phase's id is overwritten with the id of the round at the same position, so
-                // later reloads of mCurrentPhase carry the round id.
-                mCurrentPhase.setId("" + mSeasonRounds.getRoundsList().get(position).getId());
+                GamePhase phase = currentGamePhases.get(position);
+                // A copy of the phase carries the id of the round at the same position, so the
+                // service's shared phase keeps its own id.
+                mCurrentPhase = new GamePhase("" + mSeasonRounds.getRoundsList().get(position).getId(), phase.getName(), phase.isStarted());
 
-                // After loading a round, the same match index is reloaded in the new list, so that
-                // round must have at least mCurrentMatchSelected + 1 matches.
+                // After loading a round, the same match index is reloaded in the new list. A round
+                // with fewer matches starts again at its first match.
                 if (!mFirstSpinnerClick) {
                     showLoading(true);
                     ExportService.getRoundMatches(new MatchesListListener() {
                         @Override
                         public void onMatchesListLoaded(ArrayList<Match> matches) {
                             mMatchesList = matches;
+                            if (mCurrentMatchSelected >= mMatchesList.size()) {
+                                mCurrentMatchSelected = 0;
+                            }
                             updateMatches();
                             loadAMatch(mCurrentMatchSelected);
                         }
