@@ -27,6 +27,7 @@ import cz.dornetix.fanliga.model.export.entity.GamePhase;
 import cz.dornetix.fanliga.model.export.entity.Match;
 import cz.dornetix.fanliga.model.export.entity.Round;
 import cz.dornetix.fanliga.model.export.entity.RoundsSeason;
+import cz.dornetix.fanliga.model.export.request.RoundMatchesRequest;
 import cz.dornetix.fanliga.model.stats.StatsMatchService;
 import cz.dornetix.fanliga.model.stats.entity.MatchStats;
 import cz.dornetix.fanliga.model.stats.entity.RosterStat;
@@ -198,6 +199,11 @@ public class StatsMatchesFragment extends LoadingStateBaseFragment
                     ExportService.getRoundMatches(new MatchesListListener() {
                         @Override
                         public void onMatchesListLoaded(ArrayList<Match> matches) {
+                            // A failed request gives null: the list stays and the dialog goes.
+                            if (matches == null) {
+                                onTaskError(RoundMatchesRequest.TAG, null);
+                                return;
+                            }
                             mMatchesList = matches;
                             if (mCurrentMatchSelected >= mMatchesList.size()) {
                                 mCurrentMatchSelected = 0;

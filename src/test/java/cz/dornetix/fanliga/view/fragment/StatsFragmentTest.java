@@ -201,6 +201,10 @@ public class StatsFragmentTest {
         strip.getChildAt(2).findViewById(R.id.statsMatchView).performClick();
         Host.idleUntil(() -> main.getString(R.string.default_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(rowTexts(players).contains("FK Jablonec"));
+        ShadowToast.reset();
+        rounds.setSelection(1, false); // a round whose matches fail to load keeps the list shown
+        Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                && main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_LOADING_DIALOG) == null);
         server.start();
         matches.getView().findViewById(R.id.btn_reload_splash).performClick();
         Host.idleUntil(() -> rowTexts(players).contains("FK Jablonec"));
