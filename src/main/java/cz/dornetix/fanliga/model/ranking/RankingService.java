@@ -122,6 +122,10 @@ public class RankingService {
         RankingRequest r = new RankingRequest(page, roundNumber, teamId, locality, new ResponseListener<APIResponse<ScoreBoard>>() {
             @Override
             public void onResponse(APIResponse<ScoreBoard> data) {
+                // A refusal has no data; it reaches the tag's loading listeners as an error.
+                if (!data.isSuccess()) {
+                    return;
+                }
                 if (type == TYPE_SUMMARY_LISTENER) {
                     notifyResult(data.getData());
                 }

@@ -66,8 +66,10 @@ public class StatsDetailService {
         StatsDetailRequest request = new StatsDetailRequest(phase, new ResponseListener<APIResponse<DetailStats>>() {
             @Override
             public void onResponse(APIResponse<DetailStats> data) {
-                // getData() is forwarded with no null check.
-                notifyResult(data.getData());
+                // A refusal has no data; it reaches the tag's loading listeners as an error.
+                if (data.isSuccess()) {
+                    notifyResult(data.getData());
+                }
             }
 
             @Override

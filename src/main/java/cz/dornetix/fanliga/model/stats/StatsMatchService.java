@@ -98,8 +98,10 @@ public class StatsMatchService {
         StatsMatchRequest request = new StatsMatchRequest(match, gamePhase, new ResponseListener<APIResponse<MatchStats>>() {
             @Override
             public void onResponse(APIResponse<MatchStats> data) {
-                // getData() is forwarded with no null check.
-                notifyResult(data.getData());
+                // A refusal has no data; it reaches the tag's loading listeners as an error.
+                if (data.isSuccess()) {
+                    notifyResult(data.getData());
+                }
             }
 
             @Override
@@ -117,7 +119,10 @@ public class StatsMatchService {
         StatsMatchRequest request = new StatsMatchRequest(match, new ResponseListener<APIResponse<MatchStats>>() {
             @Override
             public void onResponse(APIResponse<MatchStats> data) {
-                notifyResult(data.getData());
+                // A refusal has no data; it reaches the tag's loading listeners as an error.
+                if (data.isSuccess()) {
+                    notifyResult(data.getData());
+                }
             }
 
             @Override

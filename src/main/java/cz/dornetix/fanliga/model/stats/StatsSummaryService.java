@@ -67,8 +67,10 @@ public class StatsSummaryService {
         StatsSummaryRequest request = new StatsSummaryRequest(phase, new ResponseListener<APIResponse<SummaryStats>>() {
             @Override
             public void onResponse(APIResponse<SummaryStats> data) {
-                // getData() is forwarded with no null check.
-                notifyResult(data.getData());
+                // A refusal has no data; it reaches the tag's loading listeners as an error.
+                if (data.isSuccess()) {
+                    notifyResult(data.getData());
+                }
             }
 
             @Override
