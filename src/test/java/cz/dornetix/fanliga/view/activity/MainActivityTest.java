@@ -1,9 +1,11 @@
 package cz.dornetix.fanliga.view.activity;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,8 +54,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerRowsOpenTheirScreensUnderTheirTitles() throws Exception {
+    public void drawerRowsOpenTheirScreensUnderTheirTitlesAndTheBannerItsSiteOncePerTap() throws Exception {
         MainActivity main = (MainActivity) Host.signIn("karel", "heslo123");
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            main.findViewById(R.id.fortunaBanner).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+        assertNull(shadowOf(main).getNextStartedActivity());
         Class<?>[] screens = {RosterFragment.class, StatsFragment.class, RankingFragment.class, MinileaguesFragment.class,
                 ScoringFragment.class, MatchesFragment.class, FAQFragment.class, PricesFragment.class, RulesFragment.class};
         for (int category : new int[]{2, 3, 4, 5, 6, 7, 8, 9, 1}) {
