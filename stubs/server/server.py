@@ -13,7 +13,6 @@ import os
 import re
 import sys
 import threading
-import time
 from datetime import datetime, timedelta
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl
@@ -554,10 +553,6 @@ class Handler(BaseHTTPRequestHandler):
                 data = route(q, self.headers.get("Host") or "127.0.0.1")
             except (KeyError, ValueError, TypeError, StopIteration):
                 data = err("Neplatný požadavek.")
-        if route is r_players:
-            # The real players export is far larger and arrives after the teams, which PlayerParser
-            # needs stored first: this one answers later too, holding up no other answer.
-            time.sleep(2)
         self.send(200, "application/json; charset=utf-8", json.dumps(data, ensure_ascii=False).encode("utf-8"))
 
     def send(self, code, ctype, payload):
