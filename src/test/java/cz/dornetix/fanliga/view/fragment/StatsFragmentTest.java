@@ -186,19 +186,19 @@ public class StatsFragmentTest {
         Host.idleUntil(() -> strip.getChildCount() == 3 && players.getAdapter() != null);
         assertEquals("3. kolo", rounds.getSelectedItem());
 
-        rounds.setSelection(0);
+        rounds.setSelection(0, false); // one callback, as a user's pick gives
         Host.idleUntil(() -> rowTexts(players).contains("Slavia Praha"));
-        strip.getChildAt(1).findViewById(R.id.statsMatchView).performClick();
+        strip.getLayoutManager().findViewByPosition(1).findViewById(R.id.statsMatchView).performClick();
         Host.idleUntil(() -> rowTexts(players).contains("Viktoria Plzeň"));
         List<String> shown = rowTexts(players);
         assertTrue(shown.indexOf("Viktoria Plzeň") < shown.indexOf("Slovan Liberec"));
-        View tapped = strip.getChildAt(1).findViewById(R.id.statsMatchView);
+        View tapped = strip.getLayoutManager().findViewByPosition(1).findViewById(R.id.statsMatchView);
         tapped.performClick(); // the same match again stays highlighted
         Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_LOADING_DIALOG) == null);
         assertEquals(main.getResources().getColor(R.color.red), ((ColorDrawable) tapped.getBackground()).getColor());
 
         server.stop();
-        strip.getChildAt(2).findViewById(R.id.statsMatchView).performClick();
+        strip.getLayoutManager().findViewByPosition(2).findViewById(R.id.statsMatchView).performClick();
         Host.idleUntil(() -> main.getString(R.string.default_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(rowTexts(players).contains("FK Jablonec"));
         ShadowToast.reset();
