@@ -7,7 +7,7 @@ import cz.dornetix.fanliga.base.exception.ApplicationException;
  */
 public interface ResponseListener<T> {
 
-    void onResponse(T T);
+    void onResponse(T response);
     void onException(ApplicationException e);
 
 }

@@ -24,7 +24,6 @@ public class StatsDetailRequest extends APIRequest<DetailStats> {
 	}
 
 	private static String createEndpoint(GamePhase gamePhase) {
-		String μEndpoint = "export/stats&round=" + gamePhase.getId();
-		return μEndpoint;
+		return "export/stats&round=" + gamePhase.getId();
 	}
 }

@@ -32,12 +32,10 @@ public class StatsMatchRequest extends APIRequest<MatchStats> {
 	}
 
 	private static String createEndpoint(Match match) {
-		String μEndpoint = "export/stats-match?match=" + match.getId();
-		return μEndpoint;
+		return "export/stats-match?match=" + match.getId();
 	}
 
 	private static String createEndpoint(Match match, GamePhase gamePhase) {
-		String μEndpoint = "export/stats-match?match=" + match.getId() + "&round=" + gamePhase.getId();
-		return μEndpoint;
+		return "export/stats-match?match=" + match.getId() + "&round=" + gamePhase.getId();
 	}
 }

@@ -28,14 +28,14 @@ public class StatsSummaryRequest extends APIRequest<SummaryStats> {
 	}
 
 	private static String createEndpoint(GamePhase gamePhase) {
-		String μEndpoint;
+		String endpoint;
 		if(gamePhase == null)
-			μEndpoint = ENDPOINT;
+			endpoint = ENDPOINT;
 		else {
 			Map<String,String> p = new HashMap<>();
 			p.put("round", gamePhase.getId());
-			μEndpoint = ENDPOINT + "&round="+gamePhase.getId();
+			endpoint = ENDPOINT + "&round="+gamePhase.getId();
 		}
-		return μEndpoint;
+		return endpoint;
 	}
 }

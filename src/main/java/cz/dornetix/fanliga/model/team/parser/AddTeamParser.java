@@ -31,17 +31,17 @@ public class AddTeamParser  extends APIResponseParser<AddTeamResponse> {
      */
     @Override
     public AddTeamResponse parseData(JSONObject data) throws ApplicationException {
-        AddTeamResponse μResponse;
+        AddTeamResponse response;
 
         // A missing "status" key, or a value org.json cannot read as a boolean, is rethrown as
         // ApplicationException, so no partial response is returned.
         try {
             boolean status = data.getBoolean("status");
-            μResponse = new AddTeamResponse(status);
+            response = new AddTeamResponse(status);
         } catch (JSONException ex) {
             ex.printStackTrace();
             throw new ApplicationException(ex);
         }
-        return μResponse;
+        return response;
     }
 }

@@ -31,17 +31,17 @@ public class CheckTeamParser extends APIResponseParser<CheckTeam> {
      */
     @Override
     public CheckTeam parseData(JSONObject data) throws ApplicationException {
-        CheckTeam μResponse;
+        CheckTeam response;
 
         // A missing or non-boolean "status" is rethrown as ApplicationException; a valid value
         // goes to CheckTeam, whose constructor negates it.
         try {
             boolean status = data.getBoolean("status");
-            μResponse = new CheckTeam(status);
+            response = new CheckTeam(status);
         } catch (JSONException ex) {
             ex.printStackTrace();
             throw new ApplicationException(ex);
         }
-        return μResponse;
+        return response;
     }
 }
