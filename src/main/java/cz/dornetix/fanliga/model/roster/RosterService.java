@@ -140,15 +140,15 @@ public class RosterService {
     /**
      * @see #doLoadCoach(boolean)
      */
-    public static void loadCoach(boolean forceLoad) {
-        get().doLoadCoach(forceLoad);
+    public static void loadCoach(boolean getNext) {
+        get().doLoadCoach(getNext);
     }
 
     /**
      * @see #doLoadRoster(boolean)
      */
-    public static void loadRoster(boolean includeNews) {
-        get().doLoadRoster(includeNews);
+    public static void loadRoster(boolean getNext) {
+        get().doLoadRoster(getNext);
     }
 
     /**
@@ -190,8 +190,8 @@ public class RosterService {
     /**
      * @see #doSaveRoster(boolean)
      */
-    public static void saveRoster(boolean includeNews) {
-        get().doSaveRoster(includeNews);
+    public static void saveRoster(boolean getNext) {
+        get().doSaveRoster(getNext);
     }
 
     /**
@@ -218,8 +218,8 @@ public class RosterService {
     /**
      * @see #doUseWildCard(boolean)
      */
-    public static void useWildCard(boolean includeNews) {
-        get().doUseWildCard(includeNews);
+    public static void useWildCard(boolean getNext) {
+        get().doUseWildCard(getNext);
     }
 
     /**
@@ -296,10 +296,10 @@ public class RosterService {
     /**
      * Use wild card
      */
-    private void doUseWildCard(boolean includeNews) {
+    private void doUseWildCard(boolean getNext) {
         // Exceptions and refusals notify no one here; they reach the tag's loading listeners as
         // errors. Only a successful response fires onWildCardUsed.
-        UseWildCardRequest request = new UseWildCardRequest(includeNews, new ResponseListener<APIResponse<UseWildCardResponse>>() {
+        UseWildCardRequest request = new UseWildCardRequest(getNext, new ResponseListener<APIResponse<UseWildCardResponse>>() {
             @Override
             public void onException(ApplicationException exception) {}
 
@@ -342,10 +342,10 @@ public class RosterService {
     /**
      * Call server API to save Roster
      */
-    private void doSaveRoster(boolean includeNews) {
+    private void doSaveRoster(boolean getNext) {
         // Sends the cached roster. Only a successful response reaches the save listeners; a
         // refusal has no data and, like an exception, reaches the tag's loading listeners.
-        SaveRosterRequest request = new SaveRosterRequest(mRoster, includeNews, new ResponseListener<APIResponse<SaveRosterResponse>>() {
+        SaveRosterRequest request = new SaveRosterRequest(mRoster, getNext, new ResponseListener<APIResponse<SaveRosterResponse>>() {
             @Override
             public void onException(ApplicationException exception) {}
 
@@ -436,11 +436,11 @@ public class RosterService {
     /**
      * Executes #onCoachReceived(Coach) in all CoachListener's
      */
-    private void doLoadCoach(boolean force) {
+    private void doLoadCoach(boolean getNext) {
         // Skipped while a request tagged "Coach_request" is running, so calls do not stack. A
-        // forced reload made during that time is dropped.
+        // call made during that time is dropped, whichever round it asks for.
         if (!RequestHandler.isTaskRunning("Coach_request")) {
-            CoachRequest request = new CoachRequest(force, new ResponseListener<APIResponse<Coach>>() {
+            CoachRequest request = new CoachRequest(getNext, new ResponseListener<APIResponse<Coach>>() {
                 public void onException(ApplicationException exception) {
 
                 }
@@ -461,10 +461,10 @@ public class RosterService {
     /**
      * Executes #onRosterLoaded(Roster) in all RosterListener's
      */
-    private void doLoadRoster(boolean loadInitialUnprocessedData) {
+    private void doLoadRoster(boolean getNext) {
         // There is no running-task guard here. Overlapping loads each replace mRoster, and the
         // last response to arrive wins.
-        RosterRequest request = new RosterRequest(loadInitialUnprocessedData, new ResponseListener<APIResponse<Roster>>() {
+        RosterRequest request = new RosterRequest(getNext, new ResponseListener<APIResponse<Roster>>() {
             @Override
             public void onException(ApplicationException exception) {}
 

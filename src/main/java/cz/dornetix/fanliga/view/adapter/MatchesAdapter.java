@@ -108,8 +108,8 @@ public class MatchesAdapter extends BaseListAdapter<Match> {
         return convertView;
     }
 
-    public void setRoundId(long FPTId) {
-        this.mRoundId = FPTId;
+    public void setRoundId(long roundId) {
+        this.mRoundId = roundId;
     }
 
     public void setSpinnerPosition(int position) {

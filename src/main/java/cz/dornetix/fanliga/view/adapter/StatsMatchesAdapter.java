@@ -59,9 +59,9 @@ public class StatsMatchesAdapter extends BaseRecyclerAdapter<StatsMatchesAdapter
         // A null while loading either logo is logged. The scores below are still set.
         try {
 
-            holder.imgAwayScore.setImageUrl(match.getAwayTeamLogoUrl(), RequestHandler.getImageLoader());
+            holder.imgAwayTeam.setImageUrl(match.getAwayTeamLogoUrl(), RequestHandler.getImageLoader());
 
-            holder.imgHomeScore.setImageUrl(match.getHomeTeamLogoUrl(), RequestHandler.getImageLoader());
+            holder.imgHomeTeam.setImageUrl(match.getHomeTeamLogoUrl(), RequestHandler.getImageLoader());
 
         } catch (NullPointerException npe) {
             npe.printStackTrace();
@@ -112,8 +112,8 @@ public class StatsMatchesAdapter extends BaseRecyclerAdapter<StatsMatchesAdapter
 
     public static class MatchesHolder extends RecyclerView.ViewHolder {
 
-        public SquareNetworkImage imgHomeScore;
-        public SquareNetworkImage imgAwayScore;
+        public SquareNetworkImage imgHomeTeam;
+        public SquareNetworkImage imgAwayTeam;
 
         public TextView vTxtState;
         public TextView vTxtHomeScore;
@@ -131,8 +131,8 @@ public class StatsMatchesAdapter extends BaseRecyclerAdapter<StatsMatchesAdapter
         public MatchesHolder(View view, OnMatchClickedListener listener) {
             super(view);
             view.setClickable(true);
-            imgAwayScore = (SquareNetworkImage) view.findViewById(R.id.imgMatchAwayTeam);
-            imgHomeScore = (SquareNetworkImage) view.findViewById(R.id.imgMatchHomeTeam);
+            imgAwayTeam = (SquareNetworkImage) view.findViewById(R.id.imgMatchAwayTeam);
+            imgHomeTeam = (SquareNetworkImage) view.findViewById(R.id.imgMatchHomeTeam);
 
             vTxtAwayScore = (TextView) view.findViewById(R.id.txtMatchAwayTeamScore);
             vTxtHomeScore = (TextView) view.findViewById(R.id.txtMatchHomeTeamScore);

@@ -24,7 +24,7 @@ public class StatsFragment extends BaseTabListFragment {
      * This is static, so it is shared by all instances and overwritten by each new one's
      * arguments. It is null when created through newInstance() without a bundle.
      */
-    private static Bundle mSelectedTeam = null;
+    private static Bundle mSelectedMatch = null;
     public static StatsFragment newInstance(Bundle bundle) {
         StatsFragment fragment = new StatsFragment();
         fragment.setArguments(bundle);
@@ -35,7 +35,7 @@ public class StatsFragment extends BaseTabListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Assigned before calling the base class, so a tab list built during super.onViewCreated
         // already receives these arguments.
-        mSelectedTeam = getArguments();
+        mSelectedMatch = getArguments();
 
         super.onViewCreated(view, savedInstanceState);
     }
@@ -47,7 +47,7 @@ public class StatsFragment extends BaseTabListFragment {
 
         fragmentArrayList.add(StatsDetailsFragment.newInstance());
         fragmentArrayList.add(StatsSummaryFragment.newInstance());
-        fragmentArrayList.add(StatsMatchesFragment.newInstance(mSelectedTeam));
+        fragmentArrayList.add(StatsMatchesFragment.newInstance(mSelectedMatch));
 
         return fragmentArrayList;
     }

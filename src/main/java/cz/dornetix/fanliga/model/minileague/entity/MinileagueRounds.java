@@ -11,16 +11,15 @@ public class MinileagueRounds {
     private int mNotPlayed;
     private boolean mActual;
     /**
-     * This list holds duels and is what getDuels returns. The constructor always replaces this
-     * empty default.
+     * The constructor always replaces this empty default.
      */
-    private ArrayList<MinileagueDuel> mRounds = new ArrayList<MinileagueDuel>();
+    private ArrayList<MinileagueDuel> mDuels = new ArrayList<MinileagueDuel>();
 
-    public MinileagueRounds(String name, int notPlayed, boolean actual, ArrayList<MinileagueDuel> rounds) {
+    public MinileagueRounds(String name, int notPlayed, boolean actual, ArrayList<MinileagueDuel> duels) {
         this.mName = name;
         this.mNotPlayed = notPlayed;
         this.mActual = actual;
-        this.mRounds = rounds;
+        this.mDuels = duels;
     }
 
     public String getName() {
@@ -36,7 +35,7 @@ public class MinileagueRounds {
     }
 
     public ArrayList<MinileagueDuel> getDuels() {
-        return mRounds;
+        return mDuels;
     }
 
 }

@@ -17,19 +17,19 @@ public class ExecInvitationRequest extends APIRequest<ExecInvitationResponse> {
 
     private final static String ENDPOINT = "/anywhere/api/?action=execLeagueInvitation";
 
-    public ExecInvitationRequest(int status, long commentId, String tag,
+    public ExecInvitationRequest(int status, long invitationId, String tag,
                                  ResponseListener<APIResponse<ExecInvitationResponse>> listener) {
 
-        super("https://league-api.example", tag, ENDPOINT, createParams(status, commentId), listener, ExecInvitationParser.instance());
+        super("https://league-api.example", tag, ENDPOINT, createParams(status, invitationId), listener, ExecInvitationParser.instance());
     }
 
-    public ExecInvitationRequest(int status, long commentId, ResponseListener<APIResponse<ExecInvitationResponse>> listener) {
-        this(status, commentId, TAG, listener);
+    public ExecInvitationRequest(int status, long invitationId, ResponseListener<APIResponse<ExecInvitationResponse>> listener) {
+        this(status, invitationId, TAG, listener);
     }
 
     /**
-     * The constructor's commentId arrives here as invitationId and is sent as "invitation". For
-     * example, status 1 and id 42 give status=1 and invitation=42.
+     * The invitation id is sent as "invitation". For example, status 1 and id 42 give status=1 and
+     * invitation=42.
      */
     private static HashMap <String, String> createParams(int status, long invitationId) {
         HashMap <String, String> result = new HashMap <String, String>();

@@ -200,13 +200,13 @@ public class Roster implements Serializable {
     }
 
     /**
-     * The index is 1-based here, unlike setSubstitution and clearSubstitution. Both arguments are
-     * player ids: the incoming one is looked up on the bench and the outgoing one in the lineup.
+     * The index is 1-based here, unlike setSubstitution and clearSubstitution. The incoming player
+     * is looked up on the bench and the outgoing one in the lineup.
      */
-    public void initSubstitution(int index, long incomingPlayerPos, long outgoingPlayerPos) {
-        Log.d("Subs", "Init sub" + index + ": In=" + incomingPlayerPos + " out="+outgoingPlayerPos);
-        RosterPlayer inPlayer = findBenchPlayer(incomingPlayerPos);
-        RosterPlayer outPlayer = findBasePlayer(outgoingPlayerPos);
+    public void initSubstitution(int index, long incomingPlayerId, long outgoingPlayerId) {
+        Log.d("Subs", "Init sub" + index + ": In=" + incomingPlayerId + " out="+outgoingPlayerId);
+        RosterPlayer inPlayer = findBenchPlayer(incomingPlayerId);
+        RosterPlayer outPlayer = findBasePlayer(outgoingPlayerId);
 
         // Checked only when assertions are enabled. Otherwise a missing player leaves null inside
         // the Substitution.

@@ -13,25 +13,25 @@ public class CheckTeamRequest extends APIRequest<CheckTeam> {
     public static String TAG = "check_team_request";
 
     /**
-     * pageName is the team name to check; it is sent as the "team" parameter.
+     * teamName is sent as the "team" parameter.
      */
-    public CheckTeamRequest(String pageName, String tag, ResponseListener<APIResponse<CheckTeam>> listener) {
+    public CheckTeamRequest(String teamName, String tag, ResponseListener<APIResponse<CheckTeam>> listener) {
         // Same base URL and path as AddTeamRequest; only the action value differs.
-        super("https://league-api.example", tag, "/anywhere/api?action=checkTeam", createParams(pageName), listener, CheckTeamParser.instance());
+        super("https://league-api.example", tag, "/anywhere/api?action=checkTeam", createParams(teamName), listener, CheckTeamParser.instance());
     }
 
-    public CheckTeamRequest(String pageName, ResponseListener<APIResponse<CheckTeam>> listener) {
-        this(pageName, TAG, listener);
+    public CheckTeamRequest(String teamName, ResponseListener<APIResponse<CheckTeam>> listener) {
+        this(teamName, TAG, listener);
     }
 
-    private static Map<String,String> createParams(String pageName) {
+    private static Map<String,String> createParams(String teamName) {
         Map<String, String> params;
         // A null name sends no parameters at all rather than an empty "team" value.
-        if (pageName == null) {
+        if (teamName == null) {
             params = null;
         } else {
             params = new HashMap<>();
-            params.put("team", pageName);
+            params.put("team", teamName);
         }
 
         return params;

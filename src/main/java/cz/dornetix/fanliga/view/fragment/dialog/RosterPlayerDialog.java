@@ -67,8 +67,8 @@ public class RosterPlayerDialog extends CustomDialog {
     protected View onCreateDialogContent(LayoutInflater inflater) {
         View v = inflater.inflate(R.layout.dialog_roster_player, null);
 
-        NetworkImageView teamImage = (NetworkImageView) v.findViewById(R.id.player_foto);
-        teamImage.setImageUrl(mPlayer.getPlayer().getPhotoUrl(), RequestHandler.getImageLoader());
+        NetworkImageView playerPhoto = (NetworkImageView) v.findViewById(R.id.player_foto);
+        playerPhoto.setImageUrl(mPlayer.getPlayer().getPhotoUrl(), RequestHandler.getImageLoader());
 
         Player p = mPlayer.getPlayer();
         PlayerPost post = p.getPost();
