@@ -9,7 +9,6 @@ import cz.dornetix.fanliga.base.net.interfaces.ResponseListener;
 import cz.dornetix.fanliga.model.common.APIResponse;
 import cz.dornetix.fanliga.model.minileague.entity.AddCommentResponse;
 import cz.dornetix.fanliga.model.minileague.entity.ExecInvitationResponse;
-import cz.dornetix.fanliga.model.minileague.entity.Minileague;
 import cz.dornetix.fanliga.model.minileague.entity.MinileagueComments;
 import cz.dornetix.fanliga.model.minileague.entity.MinileagueDetail;
 import cz.dornetix.fanliga.model.minileague.entity.MinileaguesData;
@@ -176,7 +175,7 @@ public class MinileagueService {
      * getmMiniLeagues().
      */
     private void doLoadMinileagueDetail(int position) {
-        MinileagueDetailRequest r = new MinileagueDetailRequest((Minileague) mMinileaguesData.getmMiniLeagues().get(position), new ResponseListener<APIResponse<MinileagueDetail>>() {
+        MinileagueDetailRequest r = new MinileagueDetailRequest(mMinileaguesData.getmMiniLeagues().get(position), new ResponseListener<APIResponse<MinileagueDetail>>() {
             @Override
             public void onResponse(APIResponse<MinileagueDetail> data) {
                 if (data.isSuccess()) {

@@ -17,21 +17,21 @@ public  class MatchesAdapter$ViewHolder$$ViewInjector<T extends MatchesAdapter.V
     View view;
     view = finder.findRequiredView(source, R.id.txtMatchHomeTeam, "field 'vTxtHomeTeamName'");
     // castView reports the field name if the view is not of the declared type.
-    target.vTxtHomeTeamName = (TextView) finder.castView(view, R.id.txtMatchHomeTeam, "field 'vTxtHomeTeamName'");
+    target.vTxtHomeTeamName = finder.castView(view, R.id.txtMatchHomeTeam, "field 'vTxtHomeTeamName'");
     view = finder.findRequiredView(source, R.id.txtMatchAwayTeam, "field 'vTxtAwayTeamName'");
-    target.vTxtAwayTeamName = (TextView) finder.castView(view, R.id.txtMatchAwayTeam, "field 'vTxtAwayTeamName'");
+    target.vTxtAwayTeamName = finder.castView(view, R.id.txtMatchAwayTeam, "field 'vTxtAwayTeamName'");
     view = finder.findRequiredView(source, R.id.textViewMatchesDate, "field 'vTxtMatchDate'");
-    target.vTxtMatchDate = (TextView) finder.castView(view, R.id.textViewMatchesDate, "field 'vTxtMatchDate'");
+    target.vTxtMatchDate = finder.castView(view, R.id.textViewMatchesDate, "field 'vTxtMatchDate'");
     view = finder.findRequiredView(source, R.id.textViewMatchesTime, "field 'vTxtMatchTime'");
-    target.vTxtMatchTime = (TextView) finder.castView(view, R.id.textViewMatchesTime, "field 'vTxtMatchTime'");
+    target.vTxtMatchTime = finder.castView(view, R.id.textViewMatchesTime, "field 'vTxtMatchTime'");
     view = finder.findRequiredView(source, R.id.txtMatchHomeTeamScore, "field 'vTxtHomeTeamScore'");
-    target.vTxtHomeTeamScore = (TextView) finder.castView(view, R.id.txtMatchHomeTeamScore, "field 'vTxtHomeTeamScore'");
+    target.vTxtHomeTeamScore = finder.castView(view, R.id.txtMatchHomeTeamScore, "field 'vTxtHomeTeamScore'");
     view = finder.findRequiredView(source, R.id.txtMatchAwayTeamScore, "field 'vTxtAwayTeamScore'");
-    target.vTxtAwayTeamScore = (TextView) finder.castView(view, R.id.txtMatchAwayTeamScore, "field 'vTxtAwayTeamScore'");
+    target.vTxtAwayTeamScore = finder.castView(view, R.id.txtMatchAwayTeamScore, "field 'vTxtAwayTeamScore'");
     view = finder.findRequiredView(source, R.id.layMatchWatchLive, "field 'layWatchLive'");
-    target.layWatchLive = (RelativeLayout) finder.castView(view, R.id.layMatchWatchLive, "field 'layWatchLive'");
+    target.layWatchLive = finder.castView(view, R.id.layMatchWatchLive, "field 'layWatchLive'");
     view = finder.findRequiredView(source, R.id.laytMatchGoToStats, "field 'layGoToStats'");
-    target.layGoToStats = (RelativeLayout) finder.castView(view, R.id.laytMatchGoToStats, "field 'layGoToStats'");
+    target.layGoToStats = finder.castView(view, R.id.laytMatchGoToStats, "field 'layGoToStats'");
   }
 
   /**

@@ -105,7 +105,7 @@ public class StatsSummaryPlayerStatsAdapter extends BaseListAdapter<RosterStat> 
 		}
 
 		// The field is overwritten on every bind and refers only to the row currently being bound.
-		mRosterStat = (RosterStat) getItem(position);
+		mRosterStat = getItem(position);
 
 		// sets components
 

@@ -67,7 +67,7 @@ public class StatsSummaryPlayersListAdapter extends BaseListAdapter<RosterStat> 
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		mPlayer = (RosterStat) getItem(position);
+		mPlayer = getItem(position);
 
 		// sets components
 

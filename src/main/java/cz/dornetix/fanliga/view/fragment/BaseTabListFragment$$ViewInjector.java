@@ -16,9 +16,9 @@ public class BaseTabListFragment$$ViewInjector<T extends cz.dornetix.fanliga.vie
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.sliding_tabs, "field 'mFragmentTabLayout'");
-    target.mFragmentTabLayout = (TabLayout) finder.castView(view, R.id.sliding_tabs, "field 'mFragmentTabLayout'");
+    target.mFragmentTabLayout = finder.castView(view, R.id.sliding_tabs, "field 'mFragmentTabLayout'");
     view = finder.findRequiredView(source, R.id.fragment_statistics_pager, "field 'mFragmentPager'");
-    target.mFragmentPager = (ViewPager) finder.castView(view, R.id.fragment_statistics_pager, "field 'mFragmentPager'");
+    target.mFragmentPager = finder.castView(view, R.id.fragment_statistics_pager, "field 'mFragmentPager'");
   }
 
   /**

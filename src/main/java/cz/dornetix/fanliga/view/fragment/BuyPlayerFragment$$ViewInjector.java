@@ -22,29 +22,29 @@ public class BuyPlayerFragment$$ViewInjector<T extends cz.dornetix.fanliga.view.
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.list, "field 'mList'");
-    target.mList = (ListView) finder.castView(view, R.id.list, "field 'mList'");
+    target.mList = finder.castView(view, R.id.list, "field 'mList'");
     view = finder.findRequiredView(source, R.id.prize_rangebar, "field 'mRangeBar'");
-    target.mRangeBar = (RangeBar) finder.castView(view, R.id.prize_rangebar, "field 'mRangeBar'");
+    target.mRangeBar = finder.castView(view, R.id.prize_rangebar, "field 'mRangeBar'");
     view = finder.findRequiredView(source, R.id.header_name, "field 'sortByName'");
-    target.sortByName = (LinearLayout) finder.castView(view, R.id.header_name, "field 'sortByName'");
+    target.sortByName = finder.castView(view, R.id.header_name, "field 'sortByName'");
     view = finder.findRequiredView(source, R.id.header_form, "field 'sortByForm'");
-    target.sortByForm = (LinearLayout) finder.castView(view, R.id.header_form, "field 'sortByForm'");
+    target.sortByForm = finder.castView(view, R.id.header_form, "field 'sortByForm'");
     view = finder.findRequiredView(source, R.id.header_price, "field 'sortByPrice'");
-    target.sortByPrice = (LinearLayout) finder.castView(view, R.id.header_price, "field 'sortByPrice'");
+    target.sortByPrice = finder.castView(view, R.id.header_price, "field 'sortByPrice'");
     view = finder.findRequiredView(source, R.id.header_form_arrow_imageview, "field 'formArrowIV'");
-    target.formArrowIV = (ImageView) finder.castView(view, R.id.header_form_arrow_imageview, "field 'formArrowIV'");
+    target.formArrowIV = finder.castView(view, R.id.header_form_arrow_imageview, "field 'formArrowIV'");
     view = finder.findRequiredView(source, R.id.header_name_arrow_imageview, "field 'nameArrowIV'");
-    target.nameArrowIV = (ImageView) finder.castView(view, R.id.header_name_arrow_imageview, "field 'nameArrowIV'");
+    target.nameArrowIV = finder.castView(view, R.id.header_name_arrow_imageview, "field 'nameArrowIV'");
     view = finder.findRequiredView(source, R.id.header_price_arrow_imageview, "field 'priceArrowIV'");
-    target.priceArrowIV = (ImageView) finder.castView(view, R.id.header_price_arrow_imageview, "field 'priceArrowIV'");
+    target.priceArrowIV = finder.castView(view, R.id.header_price_arrow_imageview, "field 'priceArrowIV'");
     view = finder.findRequiredView(source, R.id.player_search_edittext, "field 'searchPlayer'");
-    target.searchPlayer = (EditText) finder.castView(view, R.id.player_search_edittext, "field 'searchPlayer'");
+    target.searchPlayer = finder.castView(view, R.id.player_search_edittext, "field 'searchPlayer'");
     view = finder.findRequiredView(source, R.id.max_price_filter_tv, "field 'maxTextGlobal'");
-    target.maxTextGlobal = (TextView) finder.castView(view, R.id.max_price_filter_tv, "field 'maxTextGlobal'");
+    target.maxTextGlobal = finder.castView(view, R.id.max_price_filter_tv, "field 'maxTextGlobal'");
     view = finder.findRequiredView(source, R.id.max_price_set_tv, "field 'maxPriceSet'");
-    target.maxPriceSet = (TextView) finder.castView(view, R.id.max_price_set_tv, "field 'maxPriceSet'");
+    target.maxPriceSet = finder.castView(view, R.id.max_price_set_tv, "field 'maxPriceSet'");
     view = finder.findRequiredView(source, R.id.min_price_set_tv, "field 'minPriceSet'");
-    target.minPriceSet = (TextView) finder.castView(view, R.id.min_price_set_tv, "field 'minPriceSet'");
+    target.minPriceSet = finder.castView(view, R.id.min_price_set_tv, "field 'minPriceSet'");
     // The search button has no field; it is looked up only to attach its click handler.
     view = finder.findRequiredView(source, R.id.search_by_team_button, "method 'searchByTeamClick'");
     // DebouncingOnClickListener drops further clicks that arrive before the main thread has

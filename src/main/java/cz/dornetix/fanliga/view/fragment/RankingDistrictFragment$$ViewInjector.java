@@ -17,7 +17,7 @@ public class RankingDistrictFragment$$ViewInjector<T extends RankingDistrictFrag
 
         View view;
         view = finder.findRequiredView(source, R.id.spinner_District, "field 'vSpinner'");
-        target.vSpinner = (Spinner) finder.castView(view, R.id.spinner_District, "field 'vSpinner'");
+        target.vSpinner = finder.castView(view, R.id.spinner_District, "field 'vSpinner'");
     }
 
     /**

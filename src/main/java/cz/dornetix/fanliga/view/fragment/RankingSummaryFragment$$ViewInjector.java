@@ -17,7 +17,7 @@ public class RankingSummaryFragment$$ViewInjector<T extends RankingSummaryFragme
 
         View view;
         view = finder.findRequiredView(source, R.id.spinnerRankingSummary, "field 'mSpinnerSummary'");
-        target.mSpinnerSummary = (Spinner) finder.castView(view, R.id.spinnerRankingSummary, "field 'mSpinnerSummary'");
+        target.mSpinnerSummary = finder.castView(view, R.id.spinnerRankingSummary, "field 'mSpinnerSummary'");
     }
 
     /**

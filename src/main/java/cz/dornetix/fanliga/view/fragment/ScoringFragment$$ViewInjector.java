@@ -16,9 +16,9 @@ public class ScoringFragment$$ViewInjector<T extends ScoringFragment> implements
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.pager, "field 'vPager'");
-    target.vPager = (ViewPager) finder.castView(view, R.id.pager, "field 'vPager'");
+    target.vPager = finder.castView(view, R.id.pager, "field 'vPager'");
     view = finder.findRequiredView(source, R.id.splashCircleIndicator, "field 'vCircleIndicator'");
-    target.vCircleIndicator = (CirclePageIndicator) finder.castView(view, R.id.splashCircleIndicator, "field 'vCircleIndicator'");
+    target.vCircleIndicator = finder.castView(view, R.id.splashCircleIndicator, "field 'vCircleIndicator'");
   }
 
   @Override public void reset(T target) {

@@ -15,14 +15,14 @@ public class TeamNewSuccessFragment$$ViewInjector<T extends cz.dornetix.fanliga.
     View view;
     // Every view is required: if the layout lacks an id, inject fails with a message naming the
     // field from the description string.
-    view = (View) finder.findRequiredView(source, R.id.txtTeamName, "field 'txtTeamName'");
-    target.txtTeamName = (TextView) finder.castView(view, R.id.txtTeamName, "field 'txtTeamName'");
-    view = (View) finder.findRequiredView(source, R.id.txtClub, "field 'txtClub'");
-    target.txtClub = (TextView) finder.castView(view, R.id.txtClub, "field 'txtClub'");
-    view = (View) finder.findRequiredView(source, R.id.txtLocality, "field 'txtLocality'");
-    target.txtLocality = (TextView) finder.castView(view, R.id.txtLocality, "field 'txtLocality'");
-    view = (View) finder.findRequiredView(source, R.id.btnCreateTeam, "field 'btnCreateTeam' and method 'btnCreateTeamClick'");
-    target.btnCreateTeam = (Button) finder.castView(view, R.id.btnCreateTeam, "field 'btnCreateTeam'");
+    view = finder.findRequiredView(source, R.id.txtTeamName, "field 'txtTeamName'");
+    target.txtTeamName = finder.castView(view, R.id.txtTeamName, "field 'txtTeamName'");
+    view = finder.findRequiredView(source, R.id.txtClub, "field 'txtClub'");
+    target.txtClub = finder.castView(view, R.id.txtClub, "field 'txtClub'");
+    view = finder.findRequiredView(source, R.id.txtLocality, "field 'txtLocality'");
+    target.txtLocality = finder.castView(view, R.id.txtLocality, "field 'txtLocality'");
+    view = finder.findRequiredView(source, R.id.btnCreateTeam, "field 'btnCreateTeam' and method 'btnCreateTeamClick'");
+    target.btnCreateTeam = finder.castView(view, R.id.btnCreateTeam, "field 'btnCreateTeam'");
     // A debounced listener drops rapid repeat taps, so one double tap does not start the main
     // activity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -43,7 +43,7 @@ public class Price  implements Serializable{
     public String toString() {
         String string = "Name " + mType;
         for (int i = 0; i < getAwards().size(); i++) {
-            Award a = (Award) getAwards().get(i);
+            Award a = getAwards().get(i);
             string = string + "award " + i + " pos " + a.getPosition() + " name " + a.getName() + " des "
                     + a.getDescription() + " img " + a.getImage() + "\n";
         }

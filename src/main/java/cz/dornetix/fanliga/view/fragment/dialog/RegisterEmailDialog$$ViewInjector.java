@@ -19,14 +19,14 @@ public class RegisterEmailDialog$$ViewInjector<T extends cz.dornetix.fanliga.vie
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Every view is required: a missing id fails inject with a message naming the field.
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
-    view = (View) finder.findRequiredView(source, R.id.edtLoginEmail, "field 'edtLoginEmail'");
-    target.edtLoginEmail = (EditText) finder.castView(view, R.id.edtLoginEmail, "field 'edtLoginEmail'");
-    view = (View) finder.findRequiredView(source, R.id.txtError, "field 'txtError'");
-    target.txtError = (TextView) finder.castView(view, R.id.txtError, "field 'txtError'");
-    view = (View) finder.findRequiredView(source, R.id.btnRegister, "field 'btnRegister' and method 'btnRegisterClick'");
-    target.btnRegister = (Button) finder.castView(view, R.id.btnRegister, "field 'btnRegister'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.edtLoginEmail, "field 'edtLoginEmail'");
+    target.edtLoginEmail = finder.castView(view, R.id.edtLoginEmail, "field 'edtLoginEmail'");
+    view = finder.findRequiredView(source, R.id.txtError, "field 'txtError'");
+    target.txtError = finder.castView(view, R.id.txtError, "field 'txtError'");
+    view = finder.findRequiredView(source, R.id.btnRegister, "field 'btnRegister' and method 'btnRegisterClick'");
+    target.btnRegister = finder.castView(view, R.id.btnRegister, "field 'btnRegister'");
     // The debounced listener drops rapid repeat taps, so a double tap does not submit the email
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
