@@ -233,16 +233,14 @@ public class RosterService {
      * @see cz.dornetix.fanliga.model.roster.entity.Roster#getFreeBudget()
      */
     public static long getFreeBudget() {
-        Roster roster = get().mRoster;
-        return roster.getFreeBudget();
+        return get().mRoster.getFreeBudget();
     }
 
     /**
      * @see cz.dornetix.fanliga.model.roster.entity.Roster#getBudget()
      */
     public static long getBudget() {
-        Roster roster = get().mRoster;
-        return roster.getBudget();
+        return get().mRoster.getBudget();
     }
 
     /**

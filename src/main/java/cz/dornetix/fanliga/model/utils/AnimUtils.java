@@ -12,14 +12,13 @@ public class AnimUtils {
      */
     public static void CrossFade(final View viewOut, final View viewIn, int duration){
 
-        final int fadeDuration = duration;
         // viewIn is set to alpha 0 and made VISIBLE before it animates. Without this, a hidden
         // view would animate unseen, or it would appear at full opacity at once.
         viewIn.setAlpha(0f);
         viewIn.setVisibility(View.VISIBLE);
         viewIn.animate()
                 .alpha(1f)
-                .setDuration(fadeDuration)
+                .setDuration(duration)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {

@@ -7,7 +7,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import cz.dornetix.fanliga.R;
 import cz.dornetix.fanliga.view.fragment.dialog.LoadingDialog;
@@ -30,9 +29,7 @@ public abstract class ProjectBaseActivity extends AppCompatActivity {
 	 * Subclasses call this in onCreate before looking up views such as the toolbar.
 	 */
 	protected void createView() {
-		View v;
-    	v = getLayoutInflater().inflate(getLayoutId(), null);
-    	setContentView(v);
+    	setContentView(getLayoutInflater().inflate(getLayoutId(), null));
     }
 	
 	/**

@@ -68,12 +68,11 @@ public class MinileaguesListAdapter extends BaseListAdapter<Minileague> {
 
             // The listener is replaced on every bind, so a recycled button reports its current
             // row, not the row it was inflated for.
-            final int positionParam = position;
             viewHolder.detailButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Log.d("onClick", "Click");
-                    mListener.onChangeToDetail(positionParam);
+                    mListener.onChangeToDetail(position);
                 }
             });
 

@@ -162,9 +162,7 @@ public class StatsDetailsPlayerStatsAdapter extends BaseRecyclerAdapter<StatsDet
     private int getTextColor(int number) {
         // Red for a loss, green for a gain, white for zero. This matches the sign rule of
         // getPoints.
-        int color = number < 0 ? mContext.getResources().getColor(R.color.red) : (number > 0 ? mContext.getResources().getColor(R.color.player_post_green) : mContext.getResources().getColor(R.color.white));
-
-        return color;
+        return number < 0 ? mContext.getResources().getColor(R.color.red) : (number > 0 ? mContext.getResources().getColor(R.color.player_post_green) : mContext.getResources().getColor(R.color.white));
     }
 
     /*

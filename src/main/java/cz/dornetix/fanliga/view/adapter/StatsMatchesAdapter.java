@@ -43,8 +43,7 @@ public class StatsMatchesAdapter extends BaseRecyclerAdapter<StatsMatchesAdapter
     @Override
     public MatchesHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         final View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_stats_details_match, viewGroup, false);
-        final MatchesHolder holder = new MatchesHolder(itemView, mListener);
-        return holder;
+        return new MatchesHolder(itemView, mListener);
     }
 
 

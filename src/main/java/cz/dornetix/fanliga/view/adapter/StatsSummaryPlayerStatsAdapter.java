@@ -135,9 +135,6 @@ public class StatsSummaryPlayerStatsAdapter extends BaseListAdapter<RosterStat> 
 			} catch (NullPointerException npe) {
 				npe.printStackTrace();
 			}
-
-			ArrayList<RosterStat> temp = new ArrayList<RosterStat>();
-			temp.add(mRosterStat);
 		}
 
 		return convertView;

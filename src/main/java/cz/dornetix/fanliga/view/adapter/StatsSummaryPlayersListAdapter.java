@@ -16,7 +16,6 @@ import cz.dornetix.fanliga.base.net.RequestHandler;
 import cz.dornetix.fanliga.model.export.entity.PlayerPostConfig;
 import cz.dornetix.fanliga.model.stats.entity.RosterStat;
 
-import java.util.ArrayList;
 
 /**
  * Player row adapter showing the photo, a name coloured by post, signed and coloured points, the
@@ -93,8 +92,6 @@ public class StatsSummaryPlayersListAdapter extends BaseListAdapter<RosterStat> 
 			} else {
 				viewHolder.txtIsCaptain.setVisibility(View.GONE);
 			}
-			ArrayList<RosterStat> temp = new ArrayList<RosterStat>();
-			temp.add(mPlayer);
 		}
 
 		return convertView;

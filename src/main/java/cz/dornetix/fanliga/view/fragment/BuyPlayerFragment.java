@@ -152,8 +152,7 @@ public class BuyPlayerFragment extends ProjectBaseFragment
     }
 
     private RosterPlayer getPlayerArg() {
-        RosterPlayer oldPlayer = (RosterPlayer) getArguments().getSerializable(KEY_PLAYER);
-        return oldPlayer;
+        return (RosterPlayer) getArguments().getSerializable(KEY_PLAYER);
     }
 
     @Override

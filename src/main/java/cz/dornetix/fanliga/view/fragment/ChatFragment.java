@@ -110,8 +110,7 @@ public class ChatFragment extends ProjectBaseFragment implements MinileagueComme
         showLoading(true);
         mInflater = inflater;
 
-        View view = mInflater.inflate(R.layout.fragment_chat, null);
-        return view;
+        return mInflater.inflate(R.layout.fragment_chat, null);
     }
 
     @Override

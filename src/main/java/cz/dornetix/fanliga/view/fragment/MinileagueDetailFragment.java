@@ -241,9 +241,7 @@ public class MinileagueDetailFragment extends LoadingStateBaseFragment
 
         mInflater = inflater;
 
-        View v = inflater.inflate(R.layout.fragment_minileague_detail, null);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_minileague_detail, null);
 
     }
 

@@ -43,8 +43,7 @@ public class MinileagueScheduleFragment extends ProjectBaseFragment{
      * Rounds and teams are read from the parent fragment in onViewCreated.
      */
     public static MinileagueScheduleFragment newInstance(ArrayList<MinileagueRounds> rounds){
-        MinileagueScheduleFragment f = new MinileagueScheduleFragment();
-        return f;
+        return new MinileagueScheduleFragment();
     }
 
     @Override

@@ -130,8 +130,7 @@ public class MinileaguesFragment extends LoadingStateBaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mInflater = inflater;
-        View rootView = inflater.inflate(R.layout.fragment_minileagues, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_minileagues, null);
     }
 
     /**

@@ -54,8 +54,7 @@ public class User {
      * 365) already counts as 18. A birth date set to the current time gives false.
      */
     public boolean isIsOver18() {
-        boolean over18 = (((System.currentTimeMillis() - mBirthDate.getTime()) / 1000) / 60 / 60 / 24 / 365 >= 18);
-        return over18;
+        return (((System.currentTimeMillis() - mBirthDate.getTime()) / 1000) / 60 / 60 / 24 / 365 >= 18);
     }
 
     public void setmBirthDate(Date mBirthDate) {

@@ -34,8 +34,7 @@ public class CheckemailParser extends APIResponseParser<Checkemail> {
     public Checkemail parseData(JSONObject dataObject) throws ApplicationException {
         try {
             // A missing or non-boolean "data" field throws JSONException, which is wrapped below.
-            Checkemail checkemail = new Checkemail(!dataObject.getBoolean("data")); // the API value is inverted
-            return checkemail;
+            return new Checkemail(!dataObject.getBoolean("data")); // the API value is inverted
         } catch (JSONException ex) {
             ex.printStackTrace();
             throw new ApplicationException(ex);

@@ -34,8 +34,7 @@ public class ForgotPassParser extends APIResponseParser<ForgotPass> {
     public ForgotPass parseData(JSONObject dataObject) throws ApplicationException {
         try {
             // The "data" boolean is passed through unchanged, not inverted as in CheckemailParser.
-            ForgotPass forgotPass = new ForgotPass(dataObject.getBoolean("data"));
-            return forgotPass;
+            return new ForgotPass(dataObject.getBoolean("data"));
         } catch (JSONException ex) {
             ex.printStackTrace();
             throw new ApplicationException(ex);

@@ -41,7 +41,6 @@ public class MinileagueCommentsRequest extends APIRequest<MinileagueComments> {
      * "/anywhere/export/league-comments?league=7".
      */
     private static String createEndpoint(int id) {
-        String endpoint = ENDPOINT+String.valueOf(id);
-        return endpoint;
+        return ENDPOINT+String.valueOf(id);
     }
 }

@@ -41,7 +41,6 @@ public class MinileagueDetailRequest extends APIRequest<MinileagueDetail>{
      * For example, a league with id 15 gives "/anywhere/export/league-detail?league=15".
      */
     private static String createEndpoint(Minileague minileague) {
-        String endpoint = ENDPOINT+String.valueOf(minileague.getmId());
-        return endpoint;
+        return ENDPOINT+String.valueOf(minileague.getmId());
     }
 }

@@ -260,8 +260,7 @@ public class RosterParser extends APIResponseParser<Roster> {
     private MutualMatch parseMutualMatch(JSONObject mutualObject) throws JSONException {
         long team1Id = mutualObject.getLong("team1");
         long team2Id = mutualObject.getLong("team2");
-        MutualMatch mutualMatch = new MutualMatch(team1Id, team2Id);
-        return mutualMatch;
+        return new MutualMatch(team1Id, team2Id);
     }
 
     private ArrayList<RosterPlayer> parsePlayers(JSONArray playerArray) throws JSONException {

@@ -102,8 +102,6 @@ public class SaveRosterRequest extends APIRequest<SaveRosterResponse> {
     }
 
     private static String createEndpoint(boolean getNext) {
-        String endpoint;
-        endpoint = getNext ? SaveRosterRequest.ENDPOINT : SaveRosterRequest.ENDPOINT;
-        return endpoint;
+        return getNext ? SaveRosterRequest.ENDPOINT : SaveRosterRequest.ENDPOINT;
     }
 }

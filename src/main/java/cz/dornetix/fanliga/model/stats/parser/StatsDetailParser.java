@@ -70,9 +70,7 @@ public class StatsDetailParser extends APIResponseParser<DetailStats> {
                 rosterStats.add(parseStat(false, stat));
             }
 
-            DetailStats detailStats = new DetailStats(rosterStats, benchStats, roundId);
-
-            return detailStats;
+            return new DetailStats(rosterStats, benchStats, roundId);
         } catch (JSONException e) {
             e.printStackTrace();
             throw new ApplicationException(e);

@@ -7,9 +7,6 @@ import cz.dornetix.fanliga.model.export.entity.GamePhase;
 import cz.dornetix.fanliga.model.stats.entity.SummaryStats;
 import cz.dornetix.fanliga.model.stats.parser.StatsSummaryParser;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Stats Request
  */
@@ -32,8 +29,6 @@ public class StatsSummaryRequest extends APIRequest<SummaryStats> {
 		if(gamePhase == null)
 			endpoint = ENDPOINT;
 		else {
-			Map<String,String> p = new HashMap<>();
-			p.put("round", gamePhase.getId());
 			endpoint = ENDPOINT + "&round="+gamePhase.getId();
 		}
 		return endpoint;

@@ -19,8 +19,6 @@ public class LoadingDialog extends CustomDialog {
 
     @Override
     protected View onCreateDialogContent(LayoutInflater inflater) {
-        View v = inflater.inflate(R.layout.dialog_loading, null);
-
-        return v;
+        return inflater.inflate(R.layout.dialog_loading, null);
     }
 }

@@ -98,8 +98,7 @@ public class TeamFilterDialog extends CustomDialog implements TeamFilterAdapter.
     }
 
     @Override protected View onCreateDialogContent(LayoutInflater inflater) {
-        View mainView = inflater.inflate(R.layout.dialog_team_filter, null);
-        return mainView;
+        return inflater.inflate(R.layout.dialog_team_filter, null);
     }
 
     public interface TeamFilterListener {
