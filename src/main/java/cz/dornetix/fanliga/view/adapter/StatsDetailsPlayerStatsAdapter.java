@@ -13,6 +13,8 @@ import cz.dornetix.fanliga.model.stats.entity.RosterStat;
 
 import java.util.List;
 
+import static cz.dornetix.fanliga.model.stats.entity.RosterStat.*;
+
 /**
  * This class is responsible for showing a player's statistics.
  */
@@ -71,50 +73,50 @@ public class StatsDetailsPlayerStatsAdapter extends BaseRecyclerAdapter<StatsDet
         // Stat indices 0 to 10 are shared by every post. Indices 11 to 13 are filled only for
         // field players and 14 to 15 only for goalkeepers. Indices 0, 1, 7 and 9 are yes/no flags
         // shown through getStatus, so only a count of exactly 1 reads as "Ano".
-        viewHolder.vTxtPlayed.setText(getStatus(mRosterStat.getStat(0).count));
-        viewHolder.vTxtPlayedPoints.setText(getPoints(mRosterStat.getStat(0).points));
-        viewHolder.vTxtPlayedPoints.setTextColor(getTextColor(mRosterStat.getStat(0).points));
+        viewHolder.vTxtPlayed.setText(getStatus(mRosterStat.getStat(STAT_PLAYED).count));
+        viewHolder.vTxtPlayedPoints.setText(getPoints(mRosterStat.getStat(STAT_PLAYED).points));
+        viewHolder.vTxtPlayedPoints.setTextColor(getTextColor(mRosterStat.getStat(STAT_PLAYED).points));
 
-        viewHolder.vTxtInRoster.setText(getStatus(mRosterStat.getStat(1).count));
-        viewHolder.vTxtInRosterPoints.setText(getPoints(mRosterStat.getStat(1).points));
-        viewHolder.vTxtInRosterPoints.setTextColor(getTextColor(mRosterStat.getStat(1).points));
+        viewHolder.vTxtInRoster.setText(getStatus(mRosterStat.getStat(STAT_IN_ROSTER).count));
+        viewHolder.vTxtInRosterPoints.setText(getPoints(mRosterStat.getStat(STAT_IN_ROSTER).points));
+        viewHolder.vTxtInRosterPoints.setTextColor(getTextColor(mRosterStat.getStat(STAT_IN_ROSTER).points));
 
-        viewHolder.vTxtGoals.setText("" + mRosterStat.getStat(2).count);
-        viewHolder.vTxtGoalsPoints.setText(getPoints(mRosterStat.getStat(2).points));
-        viewHolder.vTxtGoalsPoints.setTextColor(getTextColor(mRosterStat.getStat(2).points));
+        viewHolder.vTxtGoals.setText("" + mRosterStat.getStat(STAT_GOAL).count);
+        viewHolder.vTxtGoalsPoints.setText(getPoints(mRosterStat.getStat(STAT_GOAL).points));
+        viewHolder.vTxtGoalsPoints.setTextColor(getTextColor(mRosterStat.getStat(STAT_GOAL).points));
 
-        viewHolder.vTxtAssistance.setText("" + mRosterStat.getStat(3).count);
-        viewHolder.vTxtAssistancePoints.setText(getPoints(mRosterStat.getStat(3).points));
-        viewHolder.vTxtAssistancePoints.setTextColor(getTextColor(mRosterStat.getStat(3).points));
+        viewHolder.vTxtAssistance.setText("" + mRosterStat.getStat(STAT_ASSIST).count);
+        viewHolder.vTxtAssistancePoints.setText(getPoints(mRosterStat.getStat(STAT_ASSIST).points));
+        viewHolder.vTxtAssistancePoints.setTextColor(getTextColor(mRosterStat.getStat(STAT_ASSIST).points));
 
-        viewHolder.vTxtYellowCard.setText("" + mRosterStat.getStat(4).count);
-        viewHolder.vTxtYellowCardPoints.setText(getPoints(mRosterStat.getStat(4).points));
-        viewHolder.vTxtYellowCardPoints.setTextColor(getTextColor(mRosterStat.getStat(4).points));
+        viewHolder.vTxtYellowCard.setText("" + mRosterStat.getStat(STAT_YELLOW_CARD).count);
+        viewHolder.vTxtYellowCardPoints.setText(getPoints(mRosterStat.getStat(STAT_YELLOW_CARD).points));
+        viewHolder.vTxtYellowCardPoints.setTextColor(getTextColor(mRosterStat.getStat(STAT_YELLOW_CARD).points));
 
-        viewHolder.vTxtRedCards.setText("" + mRosterStat.getStat(5).count);
-        viewHolder.vTxtRedCardPoints.setText(getPoints(mRosterStat.getStat(5).points));
-        viewHolder.vTxtRedCardPoints.setTextColor(getTextColor(mRosterStat.getStat(5).points));
+        viewHolder.vTxtRedCards.setText("" + mRosterStat.getStat(STAT_RED_CARD).count);
+        viewHolder.vTxtRedCardPoints.setText(getPoints(mRosterStat.getStat(STAT_RED_CARD).points));
+        viewHolder.vTxtRedCardPoints.setTextColor(getTextColor(mRosterStat.getStat(STAT_RED_CARD).points));
 
         // Minutes get an apostrophe suffix, e.g. a count of 90 shows "90'".
-        viewHolder.vTxtMinutes.setText(mRosterStat.getStat(6).count + "'");
-        viewHolder.vTxtMinutesPoints.setText(getPoints(mRosterStat.getStat(6).points));
-        viewHolder.vTxtMinutesPoints.setTextColor(getTextColor(mRosterStat.getStat(6).points));
+        viewHolder.vTxtMinutes.setText(mRosterStat.getStat(STAT_TIME).count + "'");
+        viewHolder.vTxtMinutesPoints.setText(getPoints(mRosterStat.getStat(STAT_TIME).points));
+        viewHolder.vTxtMinutesPoints.setTextColor(getTextColor(mRosterStat.getStat(STAT_TIME).points));
 
-        viewHolder.vTxtGoalWinner.setText(getStatus(mRosterStat.getStat(7).count));
-        viewHolder.vTxtGoalWinnerPoints.setText(getPoints(mRosterStat.getStat(7).points));
-        viewHolder.vTxtGoalWinnerPoints.setTextColor(getTextColor(mRosterStat.getStat(7).points));
+        viewHolder.vTxtGoalWinner.setText(getStatus(mRosterStat.getStat(STAT_GOAL_WINNER).count));
+        viewHolder.vTxtGoalWinnerPoints.setText(getPoints(mRosterStat.getStat(STAT_GOAL_WINNER).points));
+        viewHolder.vTxtGoalWinnerPoints.setTextColor(getTextColor(mRosterStat.getStat(STAT_GOAL_WINNER).points));
 
-        viewHolder.vTxtReceivedGoal.setText("" + mRosterStat.getStat(8).count);
-        viewHolder.vTxtReceivedGoalPoints.setText(getPoints(mRosterStat.getStat(8).points));
-        viewHolder.vTxtReceivedGoalPoints.setTextColor(getTextColor(mRosterStat.getStat(8).points));
+        viewHolder.vTxtReceivedGoal.setText("" + mRosterStat.getStat(STAT_RECEIVED_GOAL).count);
+        viewHolder.vTxtReceivedGoalPoints.setText(getPoints(mRosterStat.getStat(STAT_RECEIVED_GOAL).points));
+        viewHolder.vTxtReceivedGoalPoints.setTextColor(getTextColor(mRosterStat.getStat(STAT_RECEIVED_GOAL).points));
 
-        viewHolder.vTxtCleanSlate.setText("" + getStatus(mRosterStat.getStat(9).count));
-        viewHolder.vTxtCleanSlatePoints.setText(getPoints(mRosterStat.getStat(9).points));
-        viewHolder.vTxtCleanSlatePoints.setTextColor(getTextColor(mRosterStat.getStat(9).points));
+        viewHolder.vTxtCleanSlate.setText("" + getStatus(mRosterStat.getStat(STAT_CLEAN_SLATE).count));
+        viewHolder.vTxtCleanSlatePoints.setText(getPoints(mRosterStat.getStat(STAT_CLEAN_SLATE).points));
+        viewHolder.vTxtCleanSlatePoints.setTextColor(getTextColor(mRosterStat.getStat(STAT_CLEAN_SLATE).points));
 
-        viewHolder.vTxtMissedPenalty.setText("" + mRosterStat.getStat(10).count);
-        viewHolder.vTxtMissedPenaltyPoints.setText(getPoints(mRosterStat.getStat(10).points));
-        viewHolder.vTxtMissedPenaltyPoints.setTextColor(getTextColor(mRosterStat.getStat(10).points));
+        viewHolder.vTxtMissedPenalty.setText("" + mRosterStat.getStat(STAT_MISS_PENALTY).count);
+        viewHolder.vTxtMissedPenaltyPoints.setText(getPoints(mRosterStat.getStat(STAT_MISS_PENALTY).points));
+        viewHolder.vTxtMissedPenaltyPoints.setTextColor(getTextColor(mRosterStat.getStat(STAT_MISS_PENALTY).points));
 
     }
 
@@ -124,13 +126,13 @@ public class StatsDetailsPlayerStatsAdapter extends BaseRecyclerAdapter<StatsDet
      */
     public void setFieldsForAGoalKeeper(PlayerViewHolder viewHolder) {
 
-        viewHolder.vTxtCatchPenalty.setText("" + mRosterStat.getStat(14).count);
-        viewHolder.vTxtCatchPenaltyPoints.setText(getPoints(mRosterStat.getStat(14).points));
-        viewHolder.vTxtCatchPenaltyPoints.setTextColor(getTextColor(mRosterStat.getStat(14).points));
+        viewHolder.vTxtCatchPenalty.setText("" + mRosterStat.getStat(STAT_CATCH_PENALTY).count);
+        viewHolder.vTxtCatchPenaltyPoints.setText(getPoints(mRosterStat.getStat(STAT_CATCH_PENALTY).points));
+        viewHolder.vTxtCatchPenaltyPoints.setTextColor(getTextColor(mRosterStat.getStat(STAT_CATCH_PENALTY).points));
 
-        viewHolder.vTxtCatch.setText("" + mRosterStat.getStat(15).count);
-        viewHolder.vTxtCatchPoints.setText(getPoints(mRosterStat.getStat(15).points));
-        viewHolder.vTxtCatchPoints.setTextColor(getTextColor(mRosterStat.getStat(15).points));
+        viewHolder.vTxtCatch.setText("" + mRosterStat.getStat(STAT_CATCH).count);
+        viewHolder.vTxtCatchPoints.setText(getPoints(mRosterStat.getStat(STAT_CATCH).points));
+        viewHolder.vTxtCatchPoints.setTextColor(getTextColor(mRosterStat.getStat(STAT_CATCH).points));
     }
 
     /**
@@ -138,17 +140,17 @@ public class StatsDetailsPlayerStatsAdapter extends BaseRecyclerAdapter<StatsDet
      * matter, since each writes its own views.
      */
     private void setFieldsForFieldPlayers(PlayerViewHolder viewHolder) {
-        viewHolder.vTxtDuels.setText("" + mRosterStat.getStat(13).count);
-        viewHolder.vTxtDuelsPoints.setText(getPoints(mRosterStat.getStat(13).points));
-        viewHolder.vTxtDuelsPoints.setTextColor(getTextColor(mRosterStat.getStat(13).points));
+        viewHolder.vTxtDuels.setText("" + mRosterStat.getStat(STAT_DUELS).count);
+        viewHolder.vTxtDuelsPoints.setText(getPoints(mRosterStat.getStat(STAT_DUELS).points));
+        viewHolder.vTxtDuelsPoints.setTextColor(getTextColor(mRosterStat.getStat(STAT_DUELS).points));
 
-        viewHolder.vTxtShots.setText("" + mRosterStat.getStat(12).count);
-        viewHolder.vTxtShotsPoints.setText(getPoints(mRosterStat.getStat(12).points));
-        viewHolder.vTxtShotsPoints.setTextColor(getTextColor(mRosterStat.getStat(12).points));
+        viewHolder.vTxtShots.setText("" + mRosterStat.getStat(STAT_SHOT).count);
+        viewHolder.vTxtShotsPoints.setText(getPoints(mRosterStat.getStat(STAT_SHOT).points));
+        viewHolder.vTxtShotsPoints.setTextColor(getTextColor(mRosterStat.getStat(STAT_SHOT).points));
 
-        viewHolder.vTxtFauls.setText("" + mRosterStat.getStat(11).count);
-        viewHolder.vTxtFaulsPoints.setText(getPoints(mRosterStat.getStat(11).points));
-        viewHolder.vTxtFaulsPoints.setTextColor(getTextColor(mRosterStat.getStat(11).points));
+        viewHolder.vTxtFauls.setText("" + mRosterStat.getStat(STAT_FOUL).count);
+        viewHolder.vTxtFaulsPoints.setText(getPoints(mRosterStat.getStat(STAT_FOUL).points));
+        viewHolder.vTxtFaulsPoints.setTextColor(getTextColor(mRosterStat.getStat(STAT_FOUL).points));
     }
 
     /**

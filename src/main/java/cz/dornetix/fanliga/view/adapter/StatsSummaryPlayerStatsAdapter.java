@@ -19,6 +19,8 @@ import cz.dornetix.fanliga.view.fragment.StatsSummaryFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static cz.dornetix.fanliga.model.stats.entity.RosterStat.*;
+
 /**
  * Adapter for roster stat rows. Each row has a horizontal scroller that is kept at the same offset
  * as every other row and as the fragment's header.
@@ -120,15 +122,15 @@ public class StatsSummaryPlayerStatsAdapter extends BaseListAdapter<RosterStat> 
 			}
 
 			viewHolder.vPlayerName.setText(mRosterStat.getPlayer().getFullName());
-			viewHolder.vPlayerGoals.setText(mRosterStat.getStat(2).count + "");
-			viewHolder.vPlayerAssist.setText(mRosterStat.getStat(3).count + "");
-			viewHolder.vPlayerMinutes.setText(mRosterStat.getStat(6).count + "'");
-			viewHolder.vPlayerYellow.setText(mRosterStat.getStat(4).count + "");
-			viewHolder.vPlayerRed.setText(mRosterStat.getStat(5).count + "");
-			viewHolder.vPlayerSaves.setText(mRosterStat.getStat(15).count + "");
-			viewHolder.vPlayerFouls.setText(mRosterStat.getStat(11).count + "");
-			viewHolder.vPlayerShots.setText(mRosterStat.getStat(12).count + "");
-			viewHolder.vPlayerDuels.setText(mRosterStat.getStat(13).count + "");
+			viewHolder.vPlayerGoals.setText(mRosterStat.getStat(STAT_GOAL).count + "");
+			viewHolder.vPlayerAssist.setText(mRosterStat.getStat(STAT_ASSIST).count + "");
+			viewHolder.vPlayerMinutes.setText(mRosterStat.getStat(STAT_TIME).count + "'");
+			viewHolder.vPlayerYellow.setText(mRosterStat.getStat(STAT_YELLOW_CARD).count + "");
+			viewHolder.vPlayerRed.setText(mRosterStat.getStat(STAT_RED_CARD).count + "");
+			viewHolder.vPlayerSaves.setText(mRosterStat.getStat(STAT_CATCH).count + "");
+			viewHolder.vPlayerFouls.setText(mRosterStat.getStat(STAT_FOUL).count + "");
+			viewHolder.vPlayerShots.setText(mRosterStat.getStat(STAT_SHOT).count + "");
+			viewHolder.vPlayerDuels.setText(mRosterStat.getStat(STAT_DUELS).count + "");
 			viewHolder.vPlayerPoints.setText("" + mRosterStat.getPoints() + "");
 			try {
 				viewHolder.vPlayerTeam.setImageUrl(mRosterStat.getPlayer().getTeam().getLogoUrl(), RequestHandler.getImageLoader());

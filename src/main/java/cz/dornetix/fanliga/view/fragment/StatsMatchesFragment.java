@@ -40,6 +40,8 @@ import cz.dornetix.fanliga.view.fragment.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 
+import static cz.dornetix.fanliga.model.stats.entity.RosterStat.*;
+
 /**
  * Shows the matches of one round in a horizontal list. Below it are the home and away players of
  * the selected match who scored points.
@@ -259,15 +261,15 @@ public class StatsMatchesFragment extends LoadingStateBaseFragment
         mAwayName.setText(mMatchesList.get(mCurrentMatchSelected).getAwayTeamName());
 
         for (RosterStat player : mMatchStats.getHomePlayers()) {
-            if (player.getStat(0).count != 0) {
-                if (player.getStat(0).points != 0)
+            if (player.getStat(STAT_PLAYED).count != 0) {
+                if (player.getStat(STAT_PLAYED).points != 0)
                     mHomePlayers.add(player);
             }
         }
 
         for (RosterStat player : mMatchStats.getAwayPlayers()) {
-            if (player.getStat(0).count != 0) {
-                if (player.getStat(0).points != 0)
+            if (player.getStat(STAT_PLAYED).count != 0) {
+                if (player.getStat(STAT_PLAYED).points != 0)
                     mAwayPlayers.add(player);
             }
         }

@@ -15,6 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static cz.dornetix.fanliga.model.stats.entity.RosterStat.*;
+
 /**
  * Parses a match stats payload into MatchStats holding the away and home rosters, each player
  * carrying a fixed set of per-category Stat slots.
@@ -111,14 +113,14 @@ public class StatsMatchParser extends APIResponseParser<MatchStats> {
      */
     private void parseStatistics(RosterStat rosterStat, JSONObject statistics) throws JSONException {
         JSONObject statistic = statistics.optJSONObject("in_roster");
-        if (statistic != null) rosterStat.setStat(1, parseStat(statistic));
-        else rosterStat.setStat(1, new RosterStat.Stat(0, 0));
+        if (statistic != null) rosterStat.setStat(STAT_IN_ROSTER, parseStat(statistic));
+        else rosterStat.setStat(STAT_IN_ROSTER, new RosterStat.Stat(0, 0));
 
         // There can be both detailed goal and goal_penalty, one of them or none of them
         RosterStat.Stat goalStat = new RosterStat.Stat(0, 0);
         statistic = statistics.optJSONObject("goal");
         if (statistic != null) {
-            // Both goal kinds go into slot 2. For example, goal {count 1, points 5} plus
+            // Both goal kinds go into STAT_GOAL. For example, goal {count 1, points 5} plus
             // goal_penalty {count 1, points 4} gives count 2, points 9.
             goalStat.count += parseStat(statistic).count;
             goalStat.points += parseStat(statistic).points;
@@ -128,24 +130,24 @@ public class StatsMatchParser extends APIResponseParser<MatchStats> {
             goalStat.count += parseStat(statistic).count;
             goalStat.points += parseStat(statistic).points;
         }
-        rosterStat.setStat(2, goalStat);
+        rosterStat.setStat(STAT_GOAL, goalStat);
 
         statistic = statistics.optJSONObject("assistance");
-        if (statistic != null) rosterStat.setStat(3, parseStat(statistic));
-        else rosterStat.setStat(3, new RosterStat.Stat(0, 0));
+        if (statistic != null) rosterStat.setStat(STAT_ASSIST, parseStat(statistic));
+        else rosterStat.setStat(STAT_ASSIST, new RosterStat.Stat(0, 0));
 
         statistic = statistics.optJSONObject("played");
-        if (statistic != null) rosterStat.setStat(0, parseStat(statistic));
-        else rosterStat.setStat(0, new RosterStat.Stat(0, 0));
+        if (statistic != null) rosterStat.setStat(STAT_PLAYED, parseStat(statistic));
+        else rosterStat.setStat(STAT_PLAYED, new RosterStat.Stat(0, 0));
 
         statistic = statistics.optJSONObject("yellow_card");
         if (statistic != null)
-            rosterStat.setStat(4, parseStat(statistic));
-        else rosterStat.setStat(4, new RosterStat.Stat(0, 0));
+            rosterStat.setStat(STAT_YELLOW_CARD, parseStat(statistic));
+        else rosterStat.setStat(STAT_YELLOW_CARD, new RosterStat.Stat(0, 0));
 
         RosterStat.Stat redCardStat = new RosterStat.Stat(0, 0);
         statistic = statistics.optJSONObject("red_card");
-        // Slot 5 combines both red card kinds in the same way as goals.
+        // STAT_RED_CARD combines both red card kinds in the same way as goals.
         if (statistic != null) {
             redCardStat.count += parseStat(statistic).count;
             redCardStat.points += parseStat(statistic).points;
@@ -155,31 +157,31 @@ public class StatsMatchParser extends APIResponseParser<MatchStats> {
             redCardStat.count += parseStat(statistic).count;
             redCardStat.points += parseStat(statistic).points;
         }
-        rosterStat.setStat(5, redCardStat);
+        rosterStat.setStat(STAT_RED_CARD, redCardStat);
 
         statistic = statistics.optJSONObject("time");
-        if (statistic != null) rosterStat.setStat(6, parseStat(statistic));
-        else rosterStat.setStat(6, new RosterStat.Stat(0, 0));
+        if (statistic != null) rosterStat.setStat(STAT_TIME, parseStat(statistic));
+        else rosterStat.setStat(STAT_TIME, new RosterStat.Stat(0, 0));
 
         statistic = statistics.optJSONObject("goal_winner");
         if (statistic != null)
-            rosterStat.setStat(7, parseStat(statistic));
-        else rosterStat.setStat(7, new RosterStat.Stat(0, 0));
+            rosterStat.setStat(STAT_GOAL_WINNER, parseStat(statistic));
+        else rosterStat.setStat(STAT_GOAL_WINNER, new RosterStat.Stat(0, 0));
 
         statistic = statistics.optJSONObject("received_goal");
         if (statistic != null)
-            rosterStat.setStat(8, parseStat(statistic));
-        else rosterStat.setStat(8, new RosterStat.Stat(0, 0));
+            rosterStat.setStat(STAT_RECEIVED_GOAL, parseStat(statistic));
+        else rosterStat.setStat(STAT_RECEIVED_GOAL, new RosterStat.Stat(0, 0));
 
         statistic = statistics.optJSONObject("clean_slate");
         if (statistic != null)
-            rosterStat.setStat(9, parseStat(statistic));
-        else rosterStat.setStat(9, new RosterStat.Stat(0, 0));
+            rosterStat.setStat(STAT_CLEAN_SLATE, parseStat(statistic));
+        else rosterStat.setStat(STAT_CLEAN_SLATE, new RosterStat.Stat(0, 0));
 
         statistic = statistics.optJSONObject("miss_penalty");
         if (statistic != null)
-            rosterStat.setStat(10, parseStat(statistic));
-        else rosterStat.setStat(10, new RosterStat.Stat(0, 0));
+            rosterStat.setStat(STAT_MISS_PENALTY, parseStat(statistic));
+        else rosterStat.setStat(STAT_MISS_PENALTY, new RosterStat.Stat(0, 0));
 
 
         // There can be both detailed faul and faul_on, one of them or none of them
@@ -194,24 +196,24 @@ public class StatsMatchParser extends APIResponseParser<MatchStats> {
             faulStat.count -= parseStat(statistic).count;
             faulStat.points += parseStat(statistic).points;
         }
-        rosterStat.setStat(11, faulStat);
+        rosterStat.setStat(STAT_FOUL, faulStat);
 
         statistic = statistics.optJSONObject("shot");
-        if (statistic != null) rosterStat.setStat(12, parseStat(statistic));
-        else rosterStat.setStat(12, new RosterStat.Stat(0, 0));
+        if (statistic != null) rosterStat.setStat(STAT_SHOT, parseStat(statistic));
+        else rosterStat.setStat(STAT_SHOT, new RosterStat.Stat(0, 0));
 
         statistic = statistics.optJSONObject("duels");
-        if (statistic != null) rosterStat.setStat(13, parseStat(statistic));
-        else rosterStat.setStat(13, new RosterStat.Stat(0, 0));
+        if (statistic != null) rosterStat.setStat(STAT_DUELS, parseStat(statistic));
+        else rosterStat.setStat(STAT_DUELS, new RosterStat.Stat(0, 0));
 
         statistic = statistics.optJSONObject("catch_penalty");
         if (statistic != null)
-            rosterStat.setStat(14, parseStat(statistic));
-        else rosterStat.setStat(14, new RosterStat.Stat(0, 0));
+            rosterStat.setStat(STAT_CATCH_PENALTY, parseStat(statistic));
+        else rosterStat.setStat(STAT_CATCH_PENALTY, new RosterStat.Stat(0, 0));
 
         statistic = statistics.optJSONObject("catch");
-        if (statistic != null) rosterStat.setStat(15, parseStat(statistic));
-        else rosterStat.setStat(15, new RosterStat.Stat(0, 0));
+        if (statistic != null) rosterStat.setStat(STAT_CATCH, parseStat(statistic));
+        else rosterStat.setStat(STAT_CATCH, new RosterStat.Stat(0, 0));
 
     }
 

@@ -15,6 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static cz.dornetix.fanliga.model.stats.entity.RosterStat.*;
+
 /**
  * Parses a round summary into SummaryStats. Here each statistic is a bare integer count, not a
  * {count, points} object.
@@ -87,7 +89,7 @@ public class StatsSummaryParser extends APIResponseParser<SummaryStats> {
     private void parseStatistics(RosterStat rosterStat, JSONObject statistics) throws JSONException {
         // optInt yields 0 for an absent or non-numeric value, so every slot is always set.
         int statistic = statistics.optInt("in_roster");
-        rosterStat.setStat(1, parseStat(statistic));
+        rosterStat.setStat(STAT_IN_ROSTER, parseStat(statistic));
 
         RosterStat.Stat goalStat = new RosterStat.Stat(0, 0);
         statistic = statistics.optInt("goal");
@@ -96,59 +98,59 @@ public class StatsSummaryParser extends APIResponseParser<SummaryStats> {
         statistic = statistics.optInt("goal_penalty");
         goalStat.count += parseStat(statistic).count;
         goalStat.points += parseStat(statistic).points;
-        rosterStat.setStat(2, goalStat);
+        rosterStat.setStat(STAT_GOAL, goalStat);
 
         statistic = statistics.optInt("assistance");
-        rosterStat.setStat(3, parseStat(statistic));
+        rosterStat.setStat(STAT_ASSIST, parseStat(statistic));
 
         statistic = statistics.optInt("played");
-        rosterStat.setStat(0, parseStat(statistic));
+        rosterStat.setStat(STAT_PLAYED, parseStat(statistic));
 
         statistic = statistics.optInt("yellow_card");
-        rosterStat.setStat(4, parseStat(statistic));
+        rosterStat.setStat(STAT_YELLOW_CARD, parseStat(statistic));
 
         statistic = statistics.optInt("red_card");
-        // Slot 5 is filled from red_card; the red_card_after_yellow count is then added to this
-        // object and its points are forced to 0.
+        // STAT_RED_CARD is filled from red_card; the red_card_after_yellow count is then added to
+        // this object and its points are forced to 0.
         RosterStat.Stat redCardStat = parseStat(statistic);
-        rosterStat.setStat(5, redCardStat);
+        rosterStat.setStat(STAT_RED_CARD, redCardStat);
         statistic = statistics.optInt("red_card_after_yellow");
         redCardStat.count += parseStat(statistic).count;
         redCardStat.points = 0;
 
         statistic = statistics.optInt("time");
-        rosterStat.setStat(6, parseStat(statistic));
+        rosterStat.setStat(STAT_TIME, parseStat(statistic));
 
         statistic = statistics.optInt("goal_winner");
-        rosterStat.setStat(7, parseStat(statistic));
+        rosterStat.setStat(STAT_GOAL_WINNER, parseStat(statistic));
 
         statistic = statistics.optInt("received_goal");
-        rosterStat.setStat(8, parseStat(statistic));
+        rosterStat.setStat(STAT_RECEIVED_GOAL, parseStat(statistic));
 
         statistic = statistics.optInt("clean_slate");
-        rosterStat.setStat(9, parseStat(statistic));
+        rosterStat.setStat(STAT_CLEAN_SLATE, parseStat(statistic));
 
         statistic = statistics.optInt("miss_penalty");
-        rosterStat.setStat(10, parseStat(statistic));
+        rosterStat.setStat(STAT_MISS_PENALTY, parseStat(statistic));
 
-        // Only "faul" feeds slot 11; the summary has no faul_on key.
+        // Only "faul" feeds STAT_FOUL; the summary has no faul_on key.
         RosterStat.Stat faulStat = new RosterStat.Stat(0, 0);
         statistic = statistics.optInt("faul");
         faulStat.count += parseStat(statistic).count;
         faulStat.points += parseStat(statistic).points;
-        rosterStat.setStat(11, faulStat);
+        rosterStat.setStat(STAT_FOUL, faulStat);
 
         statistic = statistics.optInt("shot");
-        rosterStat.setStat(12, parseStat(statistic));
+        rosterStat.setStat(STAT_SHOT, parseStat(statistic));
 
         statistic = statistics.optInt("duels");
-        rosterStat.setStat(13, parseStat(statistic));
+        rosterStat.setStat(STAT_DUELS, parseStat(statistic));
 
         statistic = statistics.optInt("catch_penalty");
-        rosterStat.setStat(14, parseStat(statistic));
+        rosterStat.setStat(STAT_CATCH_PENALTY, parseStat(statistic));
 
         statistic = statistics.optInt("catch");
-        rosterStat.setStat(15, parseStat(statistic));
+        rosterStat.setStat(STAT_CATCH, parseStat(statistic));
 
     }
 
