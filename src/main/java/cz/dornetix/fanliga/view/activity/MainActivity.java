@@ -35,7 +35,7 @@ public class MainActivity extends ProjectBaseActivity implements CategoryNavigat
     public static final String TAG = MainActivity.class.getSimpleName();
 
     // Temporary values for category selections
-    private int mSelectedCategory = 1;
+    private int mSelectedCategory = CATEGORY_FORMATION;
     /**
      * Starts as the roster tag, which matches the fragment shown in onCreate. This lets back
      * handling find it before any drawer selection.
@@ -85,47 +85,47 @@ public class MainActivity extends ProjectBaseActivity implements CategoryNavigat
 	    Fragment f;
 	    String fragmentTag;
 	    switch (categoryId) {
-        case 1:
+        case CATEGORY_FORMATION:
             toolbar.setTitle(getString(R.string.category_formation));
             f = new RosterFragment();
             fragmentTag = RosterFragment.TAG;
             break;
-        case 2:
+        case CATEGORY_STATS:
             toolbar.setTitle(getString(R.string.category_stats));
             f = new StatsFragment();
             fragmentTag = StatsFragment.TAG;
             break;
-        case 3:
+        case CATEGORY_RANKING:
             toolbar.setTitle(getString(R.string.category_ranking));
             f = new RankingFragment();
             fragmentTag = RankingFragment.TAG;
             break;
-        case 4:
+        case CATEGORY_MINILEAGUES:
             toolbar.setTitle(getString(R.string.category_minileagues));
             f = new MinileaguesFragment();
             fragmentTag = MinileaguesFragment.TAG;
             break;
-        case 5:
+        case CATEGORY_SCORING:
             toolbar.setTitle(getString(R.string.category_scoring));
             f = new ScoringFragment();
             fragmentTag = ScoringFragment.TAG;
             break;
-        case 6:
+        case CATEGORY_MATCHES:
             toolbar.setTitle(getString(R.string.category_matches));
             f = new MatchesFragment();
             fragmentTag = MatchesFragment.TAG;
             break;
-        case 7:
+        case CATEGORY_FAQ:
         	toolbar.setTitle(getString(R.string.category_faq));
             f = FAQFragment.newInstance();
             fragmentTag = FAQFragment.TAG;
             break;
-        case 8:
+        case CATEGORY_PRICES:
             toolbar.setTitle(getString(R.string.category_prices));
             f = PricesFragment.newInstance();
             fragmentTag = PricesFragment.TAG;
             break;
-        case 9:
+        case CATEGORY_RULES:
             toolbar.setTitle(getString(R.string.category_rules));
             f = RulesFragment.newInstance();
             fragmentTag = RulesFragment.TAG;

@@ -45,39 +45,39 @@ public class NavigationAdapter extends BaseAdapter {
             this.categoryId = itemId;
 
             switch (itemId) {
-                case 2:
+                case CategoryNavigator.CATEGORY_STATS:
                     this.textRes = R.string.category_stats;
                     this.iconRes = R.drawable.ic_sidemenu_statistiky;
                     break;
-                case 1:
+                case CategoryNavigator.CATEGORY_FORMATION:
                     this.textRes = R.string.category_formation;
                     this.iconRes = R.drawable.ic_sidemenu_moje_sestava;
                     break;
-                case 3:
+                case CategoryNavigator.CATEGORY_RANKING:
                     this.textRes = R.string.category_ranking;
                     this.iconRes = R.drawable.ic_sidemenu_zebricky;
                     break;
-                case 4:
+                case CategoryNavigator.CATEGORY_MINILEAGUES:
                     this.textRes = R.string.category_minileagues;
                     this.iconRes = R.drawable.ic_sidemenu_miniligy;
                     break;
-                case 5:
+                case CategoryNavigator.CATEGORY_SCORING:
                     this.textRes = R.string.category_scoring;
                     this.iconRes = R.drawable.ic_sidemenu_bodovani;
                     break;
-                case 6:
+                case CategoryNavigator.CATEGORY_MATCHES:
                     this.textRes = R.string.category_matches;
                     this.iconRes = R.drawable.ic_sidemenu_zapasy;
                     break;
-                case 7:
+                case CategoryNavigator.CATEGORY_FAQ:
                     this.textRes = R.string.category_faq;
                     this.iconRes = R.drawable.ic_sidemenu_faq;
                     break;
-                case 8:
+                case CategoryNavigator.CATEGORY_PRICES:
                     this.textRes = R.string.category_prices;
                     this.iconRes = R.drawable.ic_sidemenu_prices;
                     break;
-                case 9:
+                case CategoryNavigator.CATEGORY_RULES:
                     this.textRes = R.string.category_rules;
                     this.iconRes = R.drawable.ic_sidemenu_pravidla;
                     break;

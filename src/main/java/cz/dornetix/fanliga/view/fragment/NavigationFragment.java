@@ -1,6 +1,7 @@
 package cz.dornetix.fanliga.view.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -71,7 +72,7 @@ public class NavigationFragment extends Fragment {
 
         // The background is transparent so the banner sits on the menu's background, drawn with a
         // software layer.
-        mFortunaBanner.setBackgroundColor(0x00000000);
+        mFortunaBanner.setBackgroundColor(Color.TRANSPARENT);
         mFortunaBanner.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         return v;

@@ -99,7 +99,7 @@ public class RankingDistrictFragment extends RankingBaseFragment implements Load
                     mIsLastPage = false;
                     swipeRefreshLayoutBottom.setEnabled(true);
                     currentLocation = ExportService.getConfig().getmLocalities().get(position).getId();
-                    RankingService.loadRankingByLocality(Integer.toString(currentPage), "" + currentLocation, 2);
+                    RankingService.loadRankingByLocality(Integer.toString(currentPage), "" + currentLocation, RankingService.TYPE_DISTRICT_LISTENER);
                 } else {
                     skippedFirst = true;
                 }
@@ -185,7 +185,7 @@ public class RankingDistrictFragment extends RankingBaseFragment implements Load
         if(mIsLastPage){
             swipeRefreshLayoutBottom.setEnabled(false);
         }
-        RankingService.loadRankingByLocality(Integer.toString(currentPage), "" + currentLocation, 2);
+        RankingService.loadRankingByLocality(Integer.toString(currentPage), "" + currentLocation, RankingService.TYPE_DISTRICT_LISTENER);
     }
 
 
@@ -244,6 +244,6 @@ public class RankingDistrictFragment extends RankingBaseFragment implements Load
         currentPage = 1;
         mIsLastPage = false;
         swipeRefreshLayoutBottom.setEnabled(true);
-        RankingService.loadRankingByLocality(Integer.toString(currentPage),"" + currentLocation,2);
+        RankingService.loadRankingByLocality(Integer.toString(currentPage),"" + currentLocation,RankingService.TYPE_DISTRICT_LISTENER);
     }
 }

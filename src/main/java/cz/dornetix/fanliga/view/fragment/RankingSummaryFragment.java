@@ -99,7 +99,7 @@ public class RankingSummaryFragment extends RankingBaseFragment implements Loadi
                     mIsLastPage = false;
                     swipeRefreshLayoutBottom.setEnabled(true);
                     currentGamePhase = currentGamePhases.get(position);
-                    RankingService.loadRankingByRound(Integer.toString(currentPage), currentGamePhase, 1);
+                    RankingService.loadRankingByRound(Integer.toString(currentPage), currentGamePhase, RankingService.TYPE_SUMMARY_LISTENER);
                 } else {
                     skippedFirst = true;
                 }
@@ -114,7 +114,7 @@ public class RankingSummaryFragment extends RankingBaseFragment implements Loadi
         RequestHandler.addListener("Ranking_request", this);
         // The first load is always unfiltered, before any phase is picked.
         swipeRefreshLayoutBottom.setRefreshing(true);
-        RankingService.loadAllRanking(Integer.toString(currentPage),1);
+        RankingService.loadAllRanking(Integer.toString(currentPage),RankingService.TYPE_SUMMARY_LISTENER);
 
     }
 
@@ -183,9 +183,9 @@ public class RankingSummaryFragment extends RankingBaseFragment implements Loadi
         }
         // Next pages follow the current filter: the unfiltered ranking or the chosen phase.
         if (currentGamePhase == null) {
-            RankingService.loadAllRanking(Integer.toString(currentPage),1);
+            RankingService.loadAllRanking(Integer.toString(currentPage),RankingService.TYPE_SUMMARY_LISTENER);
         } else {
-            RankingService.loadRankingByRound(Integer.toString(currentPage),currentGamePhase,1);
+            RankingService.loadRankingByRound(Integer.toString(currentPage),currentGamePhase,RankingService.TYPE_SUMMARY_LISTENER);
         }
     }
 

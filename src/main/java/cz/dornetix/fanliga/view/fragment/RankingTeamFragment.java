@@ -117,7 +117,7 @@ public class RankingTeamFragment extends RankingBaseFragment implements LoadingL
                     // This relies on ExportService.getTeamList() returning the same ordering that
                     // filled the spinner. A new team always restarts paging at page 1, with paging on.
                     currentTeam = ExportService.getTeamList().get(position).getId();
-                    RankingService.loadRankingByTeam(Integer.toString(currentPage),""+currentTeam,3 );
+                    RankingService.loadRankingByTeam(Integer.toString(currentPage),""+currentTeam,RankingService.TYPE_TEAMS_LISTENER );
                 } else {
                     skippedFirst=true;
                 }
@@ -212,9 +212,9 @@ public class RankingTeamFragment extends RankingBaseFragment implements LoadingL
         // -1 means no team has been chosen yet, so the unfiltered ranking is loaded instead.
         if(currentTeam!=-1){
             //we have team, load it
-            RankingService.loadRankingByTeam(Integer.toString(currentPage),""+currentTeam,3);
+            RankingService.loadRankingByTeam(Integer.toString(currentPage),""+currentTeam,RankingService.TYPE_TEAMS_LISTENER);
         } else {
-            RankingService.loadAllRanking(null,3);
+            RankingService.loadAllRanking(null,RankingService.TYPE_TEAMS_LISTENER);
         }
     }
 
@@ -243,7 +243,7 @@ public class RankingTeamFragment extends RankingBaseFragment implements LoadingL
         currentPage = 1;
         mIsLastPage = false;
         swipeRefreshLayoutBottom.setEnabled(true);
-        RankingService.loadRankingByTeam(Integer.toString(currentPage),""+currentTeam,3);
+        RankingService.loadRankingByTeam(Integer.toString(currentPage),""+currentTeam,RankingService.TYPE_TEAMS_LISTENER);
     }
 
 

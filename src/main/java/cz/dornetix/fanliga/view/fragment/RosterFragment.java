@@ -221,7 +221,7 @@ public class RosterFragment extends Fragment implements WildCardListener, Loadin
 
         // Sizes come from the whole display, not the fragment. For example, a 1080×1920 display
         // gives players 216 px wide and 1920/8+10 = 250 px tall.
-        mPlayerHeight = (mDisplayHeight / 8) + 10;
+        mPlayerHeight = (mDisplayHeight / 8) + HEIGHT_PIXEL_CONSTANT;
         mPlayerWidth = (mDisplayWidth / 5);
 
         mFormations = ExportService.getFormations();
@@ -729,11 +729,11 @@ public class RosterFragment extends Fragment implements WildCardListener, Loadin
                 switch (resultCode) {
                     // The spinner already shows the rejected formation, so it is moved back to the
                     // roster's current one.
-                    case 2:
+                    case ConfirmationFragment.RESULT_NEGATIVE:
                         // akce odmitnuta, vratit puvodni formaci
                         mFormationSpinner.setSelection(mFormations.indexOf(mRoster.getFormation()));
                         break;
-                    case 1:
+                    case ConfirmationFragment.RESULT_POSITIVE:
                         // akce potvrzena
                         RosterService.performAction(mLastAction, false);
                         mLastAction = null;
@@ -833,7 +833,7 @@ public class RosterFragment extends Fragment implements WildCardListener, Loadin
         fillLineView(goalieArray, mGoalies);
 
         // Assumes the roster bench holds at least 5 entries and mBench has at least 5 child views.
-        for (int i = 0; i < 5; ++i) {
+        for (int i = 0; i < Roster.SIZE_BENCH; ++i) {
             fillBenchPlayerView(roster.getBench()[i], mBench.getChildAt(i));
         }
 
@@ -1299,7 +1299,7 @@ public class RosterFragment extends Fragment implements WildCardListener, Loadin
         Substitution[] subs = mRoster.getSubstitutions();
         // Assumes getSubstitutions() has at least 3 entries. Only the out side of a matching
         // substitution is cleared; its in player stays.
-        for (int i = 0; i < 3; ++i) {
+        for (int i = 0; i < Roster.SIZE_SUBSTITUTIONS; ++i) {
             if (subs[i] != null && subs[i].getOut() != null) {
                 if (subs[i].getOut().equals(p)) {
                     subs[i].setOut(null);

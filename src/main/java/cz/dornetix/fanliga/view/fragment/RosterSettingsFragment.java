@@ -250,7 +250,7 @@ public class RosterSettingsFragment extends Fragment implements RosterListener, 
         Substitution[] subs = mRoster.getSubstitutions();
         // other1 and other2 receive the two other slots in index order. For subIndex 1 they are
         // slots 0 and 2. A null slot is skipped over when the next one is assigned.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Roster.SIZE_SUBSTITUTIONS; i++) {
             if (i != subIndex) {
                 if (other1 == null) {
                     other1 = subs[i];
@@ -321,7 +321,7 @@ public class RosterSettingsFragment extends Fragment implements RosterListener, 
         Substitution other2 = null;
 
         Substitution[] subs = mRoster.getSubstitutions();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Roster.SIZE_SUBSTITUTIONS; i++) {
             if (i != subIndex) {
                 if (other1 == null) {
                     other1 = subs[i];

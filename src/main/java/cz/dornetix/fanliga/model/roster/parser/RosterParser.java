@@ -150,7 +150,7 @@ public class RosterParser extends APIResponseParser<Roster> {
                         forwards[i] = new RosterPlayer(PlayerPost.FORWARD);
                     }
 
-                    RosterPlayer[] bench = new RosterPlayer[5];
+                    RosterPlayer[] bench = new RosterPlayer[Roster.SIZE_BENCH];
                     bench[0] = new RosterPlayer(PlayerPost.DEFENDER);
                     bench[1] = new RosterPlayer(PlayerPost.DEFENDER);
                     bench[2] = new RosterPlayer(PlayerPost.MIDFIELDER);

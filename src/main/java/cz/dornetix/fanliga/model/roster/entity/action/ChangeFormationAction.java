@@ -6,6 +6,7 @@ import android.util.Log;
 import cz.dornetix.fanliga.R;
 import cz.dornetix.fanliga.model.export.entity.Formation;
 import cz.dornetix.fanliga.model.export.entity.PlayerPost;
+import cz.dornetix.fanliga.model.roster.entity.Roster;
 import cz.dornetix.fanliga.model.roster.entity.RosterPlayer;
 import cz.dornetix.fanliga.model.roster.entity.Substitution;
 
@@ -56,7 +57,7 @@ public class ChangeFormationAction extends RosterAction {
         RosterPlayer[] defenders = new RosterPlayer[mFormation.getDefenders()];
         // This works on a five-slot copy, so the roster's bench array is untouched until setBench.
         // A shorter bench is padded with nulls.
-        RosterPlayer[] bench = Arrays.copyOf(mRoster.getBench(), 5);
+        RosterPlayer[] bench = Arrays.copyOf(mRoster.getBench(), Roster.SIZE_BENCH);
         Log.d("Formations", "Bench before:");
         printPlayers(bench);
         // clear players from bench to new positions

@@ -1,5 +1,6 @@
 package cz.dornetix.fanliga.model.roster.entity.action;
 
+import cz.dornetix.fanliga.model.roster.entity.Roster;
 import cz.dornetix.fanliga.model.roster.entity.RosterPlayer;
 import cz.dornetix.fanliga.model.roster.entity.Substitution;
 
@@ -33,7 +34,7 @@ public class SetCaptainAction extends RosterAction {
         Substitution[] subs = mRoster.getSubstitutions();
         // Only the first three slots are checked. An array shorter than three throws
         // ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Roster.SIZE_SUBSTITUTIONS; i++) {
             // substitutes only 'outs' can be equals to captain...
             if (subs[i] != null && subs[i].getOut() != null && subs[i].getOut().equals(player)) {
                 return i;
