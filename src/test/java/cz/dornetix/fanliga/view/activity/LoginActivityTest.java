@@ -137,7 +137,7 @@ public class LoginActivityTest {
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.replace("[", "%5B").replace("]", "%5D").getBytes(StandardCharsets.UTF_8));
         }
-        assertEquals(200, c.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, c.getResponseCode());
         c.disconnect();
     }
 }

@@ -23,6 +23,7 @@ import cz.dornetix.fanliga.view.fragment.ScoringFragment;
 import cz.dornetix.fanliga.view.fragment.StatsFragment;
 import cz.dornetix.fanliga.view.fragment.WebViewFragment;
 import cz.dornetix.fanliga.view.fragment.dialog.ExitDialog;
+import cz.dornetix.fanliga.view.interfaces.CategoryNavigator;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,7 +76,7 @@ public class MainActivityTest {
     public void backLeavesTheCategorysChildFirstThenAsksBeforeExit() throws Exception {
         MainActivity main = (MainActivity) Host.signIn("karel", "heslo123");
         FragmentManager fm = main.getSupportFragmentManager();
-        pick(main, 9);
+        pick(main, CategoryNavigator.CATEGORY_RULES);
         RulesFragment rules = (RulesFragment) fm.findFragmentByTag(RulesFragment.TAG);
         ListView titles = (ListView) rules.getView().findViewById(R.id.rules_listview);
         titles.performItemClick(titles.getAdapter().getView(0, null, titles), 0, 0);

@@ -9,6 +9,7 @@ import cz.dornetix.fanliga.Host;
 import cz.dornetix.fanliga.R;
 import cz.dornetix.fanliga.StandInServer;
 import cz.dornetix.fanliga.view.activity.MainActivity;
+import cz.dornetix.fanliga.view.interfaces.CategoryNavigator;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class MatchesFragmentTest {
 
     @Test
     public void roundsMatchesShowScoresReloadTheChosenRoundAndOpenTheirStats() throws Exception {
-        MainActivity main = open("karel", 6);
+        MainActivity main = open("karel", CategoryNavigator.CATEGORY_MATCHES);
         MatchesFragment matches = (MatchesFragment) main.getSupportFragmentManager().findFragmentByTag(MatchesFragment.TAG);
         ListView list = matches.listview;
         Host.idleUntil(() -> list.getChildCount() == 3);

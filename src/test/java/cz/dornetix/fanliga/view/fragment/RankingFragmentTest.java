@@ -10,6 +10,7 @@ import cz.dornetix.fanliga.R;
 import cz.dornetix.fanliga.StandInServer;
 import cz.dornetix.fanliga.base.net.RequestHandler;
 import cz.dornetix.fanliga.view.activity.MainActivity;
+import cz.dornetix.fanliga.view.interfaces.CategoryNavigator;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class RankingFragmentTest {
 
     @Test
     public void tabsShowMyPlaceAndTheirCoachesFilteredByDistrictAndClub() throws Exception {
-        MainActivity main = open("karel", 3);
+        MainActivity main = open("karel", CategoryNavigator.CATEGORY_RANKING);
         RankingSummaryFragment summary = tab(main, RankingFragment.TAG, RankingSummaryFragment.class);
         RankingDistrictFragment district = tab(main, RankingFragment.TAG, RankingDistrictFragment.class);
         RankingTeamFragment club = tab(main, RankingFragment.TAG, RankingTeamFragment.class);
@@ -68,7 +69,7 @@ public class RankingFragmentTest {
 
     @Test
     public void lastRowLoadsTheNextPageUntilTheLastAndAPhaseStartsAgain() throws Exception {
-        MainActivity main = open("karel", 3);
+        MainActivity main = open("karel", CategoryNavigator.CATEGORY_RANKING);
         RankingSummaryFragment summary = tab(main, RankingFragment.TAG, RankingSummaryFragment.class);
         ListView list = summary.vListTeams;
         Host.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 5);

@@ -1,5 +1,6 @@
 package cz.dornetix.fanliga.view.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import cz.dornetix.fanliga.StandInServer;
 import cz.dornetix.fanliga.view.activity.MainActivity;
 import cz.dornetix.fanliga.view.fragment.dialog.PositionFilterDialog;
 import cz.dornetix.fanliga.view.fragment.dialog.TeamFilterDialog;
+import cz.dornetix.fanliga.view.interfaces.CategoryNavigator;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,7 +84,7 @@ public class StatsFragmentTest {
 
     @Test
     public void detailsShowMyRosterPointsOfTheChosenPhase() throws Exception {
-        MainActivity main = open("karel", 2);
+        MainActivity main = open("karel", CategoryNavigator.CATEGORY_STATS);
         StatsDetailsFragment details = tab(main, StatsFragment.TAG, StatsDetailsFragment.class);
         Spinner phases = (Spinner) details.getView().findViewById(R.id.spinnerStatsDetailsPhases);
         ListView list = (ListView) details.getView().findViewById(R.id.listStatisticsDetailsPlayers);
@@ -110,14 +112,14 @@ public class StatsFragmentTest {
 
     @Test
     public void detailsWithoutRosterSayNoPoints() throws Exception {
-        MainActivity main = open("pepa", 2);
+        MainActivity main = open("pepa", CategoryNavigator.CATEGORY_STATS);
         View noPoints = tab(main, StatsFragment.TAG, StatsDetailsFragment.class).getView().findViewById(R.id.noPointsText);
         Host.idleUntil(() -> noPoints.getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void summaryListsAllPlayersByPointsAndFilters() throws Exception {
-        MainActivity main = open("karel", 2);
+        MainActivity main = open("karel", CategoryNavigator.CATEGORY_STATS);
         StatsSummaryFragment summary = tab(main, StatsFragment.TAG, StatsSummaryFragment.class);
         ListView list = (ListView) summary.getView().findViewById(R.id.listStatisticsSummaryPlayers);
         Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4);
@@ -140,7 +142,7 @@ public class StatsFragmentTest {
         View sparta = grid.getAdapter().getView(0, null, grid).findViewById(R.id.team);
         sparta.performClick();
         grid.getAdapter().getView(1, sparta, grid); // recycled for the next team, which is not picked
-        assertEquals(0, ((ColorDrawable) sparta.getBackground()).getColor());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) sparta.getBackground()).getColor());
         teams.getDialog().findViewById(R.id.confirm_button).performClick();
         Host.idleUntil(() -> list.getAdapter().getCount() == 5);
         assertFalse(rowTexts(list).contains("Pavel Beneš"));
@@ -162,7 +164,7 @@ public class StatsFragmentTest {
     public void summaryWithoutStatsTakesScrollAndFiltersQuietly() throws Exception {
         MainActivity main = (MainActivity) Host.signIn("karel", "heslo123");
         server.stop();
-        Host.openCategory(main, 2);
+        Host.openCategory(main, CategoryNavigator.CATEGORY_STATS);
         StatsSummaryFragment summary = tab(main, StatsFragment.TAG, StatsSummaryFragment.class);
         Host.idleUntil(() -> summary.getView().isAttachedToWindow());
         main.findViewById(R.id.headerScrollHoriz).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -178,7 +180,7 @@ public class StatsFragmentTest {
 
     @Test
     public void matchesShowPointsOfTheTappedMatchAndReloadAfterAFailure() throws Exception {
-        MainActivity main = open("karel", 2);
+        MainActivity main = open("karel", CategoryNavigator.CATEGORY_STATS);
         StatsMatchesFragment matches = tab(main, StatsFragment.TAG, StatsMatchesFragment.class);
         Spinner rounds = (Spinner) matches.getView().findViewById(R.id.spinnerStatsDetailsPhases);
         RecyclerView strip = (RecyclerView) matches.getView().findViewById(R.id.recyclerStatsMatches);

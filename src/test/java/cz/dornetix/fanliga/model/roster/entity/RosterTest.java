@@ -45,7 +45,7 @@ public class RosterTest {
         }
         r.setCaptain(r.getForwards()[2]);
         PlayerPost[] bench = {DEFENDER, MIDFIELDER, FORWARD, DEFENDER, MIDFIELDER};
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= Roster.SIZE_BENCH; i++) {
             r.setBench(i, slot(40 + i, bench[i - 1]));
         }
         return r;

@@ -42,7 +42,7 @@ public class SaveRosterRequestTest {
             }
             expected.put("roster[base][midfielders][" + i + "]", String.valueOf(21 + i));
         }
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < Roster.SIZE_BENCH; i++) {
             expected.put("roster[sub][" + i + "]", String.valueOf(41 + i));
         }
         expected.put("captain", "33");
