@@ -54,7 +54,7 @@ public class PositionFilterAdapter extends BaseListAdapter<PlayerPostDialog> {
 
         // Selection is reloaded from mLastSelectedItems on every bind. This way a recycled holder
         // starts from this row's stored flag, not the previous row's.
-        holder.mIsSelected = (mLastSelectedItems[position] == 1) ? true : false;
+        holder.mIsSelected = mLastSelectedItems[position] == 1;
 
         if (holder.mIsSelected) {
             holder.imgPosition.setBackgroundColor(getColor(R.color.gray));

@@ -802,11 +802,11 @@ public class RosterFragment extends Fragment implements WildCardListener, Loadin
     private void fillUserName() {
         // A username equal to the text "null" is treated as missing. The name is then the part of
         // the email before the first '@', which must be present.
-        if (!LoginService.getLoggedUser().getUsername().toString().equals("null")){
-            Log.d("RosterFragment","#590: "+LoginService.getLoggedUser().getUsername().toString());
+        if (!LoginService.getLoggedUser().getUsername().equals("null")){
+            Log.d("RosterFragment","#590: "+LoginService.getLoggedUser().getUsername());
             mUsername.setText(LoginService.getLoggedUser().getUsername());
         } else {
-            Log.d("RosterFragment","#593: "+LoginService.getLoggedUser().getEmail().toString());
+            Log.d("RosterFragment","#593: "+LoginService.getLoggedUser().getEmail());
             String mailName = LoginService.getLoggedUser().getEmail();
             int index = mailName.indexOf("@");
             mUsername.setText(mailName.substring(0 , index ));

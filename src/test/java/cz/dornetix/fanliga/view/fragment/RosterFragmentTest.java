@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Roster jobs from RosterFragment as MainActivity opens it for karel (seed: 3-4-3, 45M free, 2 free changes). */
+/** The roster screen (RosterFragment) as MainActivity opens it for karel (seed: 3-4-3, 45M free, 2 free changes). */
 @RunWith(RobolectricTestRunner.class)
 public class RosterFragmentTest {
 

@@ -19,7 +19,7 @@ public class RoundMatchesRequest extends HandledRequest<RoundMatches> {
 
     public RoundMatchesRequest(ResponseListener<RoundMatches> listener, Round round) {
         super(TAG, createEndpoint(round), listener, MatchesParser.instance());
-        Log.d("DEBUG", createEndpoint(round).toString());
+        Log.d("DEBUG", createEndpoint(round));
     }
 
     private static String createEndpoint(Round round) {
